@@ -36,9 +36,8 @@ public class AlertReceiver extends BroadcastReceiver {
     }
 
     /**
-     * Scans forward from today for up to seven days and schedules the first selected weekday that
-     * is not today's. If only today's weekday is selected, no day matches and nothing is
-     * scheduled.
+     * Scans forward from tomorrow through the same weekday next week and schedules the first
+     * selected weekday.
      */
     public void instatntiateNextTrigger(Context context) {
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
@@ -77,13 +76,14 @@ public class AlertReceiver extends BroadcastReceiver {
         reminderCalendar.set(Calendar.MILLISECOND, 0);
         SimpleDateFormat sdf = new SimpleDateFormat("EEEE");
 
-        for (int i = 0; i < 7; i++) {
+        for (int i = 0; i <= 7; i++) {
             String today = sdf.format(calendar.getTime());
             for (int j = 0; j < daysinWeek.size(); j++) {
                 // the alarm that just fired belongs to today, so schedule the next selected day
-                if (daysinWeek.get(j).equals(today) && !isToday(calendar)) {
+                if (daysinWeek.get(j).equals(today) && i > 0) {
                     // Only the day is taken from the scan. The hour and minute come from the
                     // stored time.
+                    reminderCalendar.set(Calendar.YEAR, calendar.get(Calendar.YEAR));
                     reminderCalendar.set(Calendar.DAY_OF_YEAR, calendar.get(Calendar.DAY_OF_YEAR));
 
                     triggerAlarm(context, reminderCalendar.getTimeInMillis());

@@ -9,6 +9,7 @@ import android.os.Handler
 import android.util.Log
 import androidx.core.app.AlarmManagerCompat
 import androidx.preference.PreferenceManager
+import com.apps.PropertyManagerRentTracker.AlertReceiver
 import java.util.ArrayList
 import java.util.Calendar
 import java.util.Collections
@@ -23,7 +24,7 @@ class ReminderHelper private constructor(private val mContext: Context) {
     private val REMINDER_ACTIVATION_PREFERENCE_KEY = "reminderActivation"
     private val REMINDER_TIME_PREFERENCE_KEY = "reminderTime"
     private val REMINDER_DAYS_PREFERENCE_KEY = "reminderDays"
-    private val REMINDER_REQUEST_CODE = 111
+    private val REMINDER_REQUEST_CODE = 1
     private val mSharedPreferences: SharedPreferences = PreferenceManager.getDefaultSharedPreferences(mContext)
 
     /**
