@@ -139,7 +139,7 @@ public class ListExpenses extends AppCompatActivity implements
                                 (exp.getRepeat().equals("Yearly") && (diff >= 365)))) {
                     // add individual expenses
                     SimpleDateFormat formatter = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
-                    String processdate = exp.getDate();
+                    String processdate = lastAdded(exp.getDescription());
                     Date firstDate = null;
                     Date secondDate = null;
                     // Example: Weekly, entry on day 0, today is day 15. Diff 15 adds day 7 (diff
@@ -232,8 +232,8 @@ public class ListExpenses extends AppCompatActivity implements
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 Intent intent = new Intent(ListExpenses.this, ViewExpense.class);
-                // Adapter position, which follows the order of expenseList.
-                intent.putExtra("expense", position);
+                // Index in expenseList of the row shown at this (possibly filtered) position.
+                intent.putExtra("expense", expenseIndex(position));
                 intent.putExtra("building", mBuildingPosition);
                 startActivity(intent);
                 finish();
@@ -295,11 +295,10 @@ public class ListExpenses extends AppCompatActivity implements
                             @Override
                         public void onClick(DialogInterface dialog, int which) {
                             DatabaseHandler db = new DatabaseHandler(ListExpenses.this);
-                            // Index i is taken as the same row in expenseList, so both must keep
-                            // the adapter's order.
+                            // Index i is a position in the (possibly filtered) adapter.
                             for(int i = 0; i< positionList.length; i++) {
                                 if(positionList[i]) {
-                                    db.deleteExpense(expenseList.get(i).getId());
+                                    db.deleteExpense(expenseList.get(expenseIndex(i)).getId());
                                 }
                             }
                             // Ending the mode runs onDestroyActionMode, which clears the flags and
@@ -372,6 +371,20 @@ public class ListExpenses extends AppCompatActivity implements
         // filter.
         listview.setTextFilterEnabled(false);
         filter = adapter.getFilter();
+    }
+
+    /**
+     * Index in expenseList of the row at this adapter position. A search filter keeps the same
+     * String objects as itemslist, so the row is found by identity.
+     */
+    private int expenseIndex(int position) {
+        String item = adapter.getItem(position);
+        for(int i = 0; i < itemslist.size(); i++) {
+            if(itemslist.get(i) == item) {
+                return i;
+            }
+        }
+        return position;
     }
 
     /**
