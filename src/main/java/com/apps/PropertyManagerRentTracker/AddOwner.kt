@@ -544,7 +544,6 @@ class AddOwner : AppCompatActivity(), View.OnClickListener {
     }
 
     override fun onBackPressed() {
-        super.onBackPressed()
         val dialogClickListener =
             DialogInterface.OnClickListener { dialog, which ->
                 when (which) {
@@ -641,7 +640,7 @@ class AddOwner : AppCompatActivity(), View.OnClickListener {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     requestPermissions(
                         PermissionUtil().PERMISSION_STORAGE,
-                        SELECT_FILE
+                        MY_PERMISSIONS_REQUEST_WRITE_EXTERNAL_STORAGE
                     )
                 }
             }
@@ -690,7 +689,7 @@ class AddOwner : AppCompatActivity(), View.OnClickListener {
                 }
             }
 
-            importImage(applicationContext!!)
+            importImagex(applicationContext!!)
 
         }
     }

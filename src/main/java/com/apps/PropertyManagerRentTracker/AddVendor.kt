@@ -417,7 +417,6 @@ class AddVendor : AppCompatActivity(), View.OnClickListener {
     }
 
     override fun onBackPressed() {
-        super.onBackPressed()
         val dialogClickListener = DialogInterface.OnClickListener { dialog, which ->
             when (which) {
                 DialogInterface.BUTTON_POSITIVE -> {
@@ -512,7 +511,7 @@ class AddVendor : AppCompatActivity(), View.OnClickListener {
         if (!PermissionUtil().isStorageGranted(this) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             requestPermissions(
                 PermissionUtil().PERMISSION_STORAGE,
-                SELECT_FILE
+                MY_PERMISSIONS_REQUEST_WRITE_EXTERNAL_STORAGE
             )
         }
         val context = applicationContext
@@ -701,7 +700,7 @@ class AddVendor : AppCompatActivity(), View.OnClickListener {
                 selectedImagePath = data!!.data.toString()
                 val uri = Uri.parse(selectedImagePath)
                 try {
-                    selectedImagePath = getFilePath(this, uri)!!
+                    getFilePath(this, uri)?.let { selectedImagePath = it }
                 } catch (e: URISyntaxException) {
                     e.printStackTrace()
                 }

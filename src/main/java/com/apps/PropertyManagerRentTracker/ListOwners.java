@@ -38,8 +38,8 @@ public class ListOwners extends AppCompatActivity implements
     ArrayAdapter<String> adapter;
     List<String> nameslist;
     /**
-     * Static, so it is reachable from other classes. Row positions follow this list's order,
-     * because nameslist is built from it in the same order.
+     * Static, so it is reachable from other classes. nameslist's positions follow this list's
+     * order, because it is built from it in the same order (the rows shown do not, once filtered).
      */
     static List<Owner> ownerslist;
     TextView tvnoowners;
@@ -89,8 +89,12 @@ public class ListOwners extends AppCompatActivity implements
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 //view owner
                 Intent intent = new Intent(ListOwners.this, ViewOwner.class);
-                // Adapter position, matching the index in ownerslist.
-                intent.putExtra("owner", position);
+                // The row holds the very name built for its owner: find it in nameslist (in
+                // ownerslist's order), so a row still opens its own owner after a search.
+                String name = adapter.getItem(position);
+                int index = 0;
+                while (nameslist.get(index) != name) index++;
+                intent.putExtra("owner", index);
                 startActivity(intent);
                 finish();
             }
