@@ -470,10 +470,10 @@ class AddTenant : AppCompatActivity(), View.OnClickListener {
 
                     // Position 0 of the building spinner is taken by its hint, so list index i
                     // sits at spinner position i + 1.
-                    if (list.indexOf(tenantToBeEdited.addr) >= 0) { // addr
+                    if (list.indexOf(tenantToBeEdited.building) >= 0) { // building
                         // exists
                         buildspinner.setSelection(
-                            list.indexOf(tenantToBeEdited.addr) + 1)
+                            list.indexOf(tenantToBeEdited.building) + 1)
                     }
                     if (!tenantToBeEdited.note1.isNullOrEmpty()) {
                         lnr1!!.visibility = View.VISIBLE
@@ -869,7 +869,6 @@ class AddTenant : AppCompatActivity(), View.OnClickListener {
     }
 
     override fun onBackPressed() {
-        super.onBackPressed()
         val dialogClickListener = DialogInterface.OnClickListener { dialog, which ->
             when (which) {
                 DialogInterface.BUTTON_POSITIVE -> {
@@ -955,7 +954,7 @@ class AddTenant : AppCompatActivity(), View.OnClickListener {
         if (!PermissionUtil().isStorageGranted(this)) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 requestPermissions(PermissionUtil().PERMISSION_STORAGE,
-                        SELECT_FILE)
+                        MY_PERMISSIONS_REQUEST_WRITE_EXTERNAL_STORAGE)
             }
         }
         importImage(applicationContext)

@@ -59,8 +59,7 @@ public class CurrentTenants extends Fragment {
         else {
             Log.d(TAG, "onCreateView: "+currtenlist.size());
             itemslist = new ArrayList<String>();
-            // Row positions follow currtenlist order, so a click position indexes the tenant
-            // directly.
+            // Names follow currtenlist order, so an index into itemslist indexes the tenant too.
             for (int i = 0; i < currtenlist.size(); i++) {
                 Tenant tenant = currtenlist.get(i);
                 String tenantname = tenant.getFname() + " " + tenant.getLname();
@@ -75,8 +74,11 @@ public class CurrentTenants extends Fragment {
         listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                // Position i points into currtenlist only while the adapter is unfiltered.
-                Tenant currtenant = currtenlist.get(i);
+                // Position i is a row of the (maybe filtered) adapter; its name is the very String
+                // built for its tenant, so that String's index in itemslist indexes currtenlist.
+                int k = 0;
+                while (itemslist.get(k) != adapterView.getItemAtPosition(i)) k++;
+                Tenant currtenant = currtenlist.get(k);
                 Intent intent = new Intent(getActivity(), ViewTenant.class);
                 intent.putExtra("tenant", currtenant);
                 startActivity(intent);

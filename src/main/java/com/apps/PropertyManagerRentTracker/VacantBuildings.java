@@ -93,7 +93,7 @@ public class VacantBuildings extends AppCompatActivity implements SearchView.OnQ
         listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Building building = vacantBuildings.get(position);
+                Building building = (Building) parent.getItemAtPosition(position);
                 Intent i = new Intent(VacantBuildings.this, AddTenant.class);
                 // "callingclass" tells AddTenant which screen started it. finish() then drops this
                 // list from the back stack.
