@@ -35,6 +35,9 @@ import java.io.FileOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class DocumentsTest {
+    @org.junit.Rule
+    public final FileProviderCache fileProviderCache = new FileProviderCache();
+
 
     private static byte[] picture() {
         ByteArrayOutputStream out = new ByteArrayOutputStream();

@@ -47,6 +47,9 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class OwnersTest {
+    @org.junit.Rule
+    public final FileProviderCache fileProviderCache = new FileProviderCache();
+
 
     // ---- helpers shared with BuildingsVendorsTest ----
 

@@ -49,6 +49,9 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class TenantsTest {
+    @org.junit.Rule
+    public final FileProviderCache fileProviderCache = new FileProviderCache();
+
 
     // Robolectric's legacy spinner calls its listener at once with no row view; AddTenant's
     // listeners need the row view a device passes after layout.
