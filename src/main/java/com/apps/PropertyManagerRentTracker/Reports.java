@@ -193,13 +193,13 @@ public class Reports extends AppCompatActivity {
 					aa.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 					extraspinner.setAdapter(aa);
 					extratv.setText(getResources().getString(R.string.selectOwner));
-				} else if ((index == 3) || (index == 6) || (index == 12)) {
+				} else if ((index == 3) || (index == 6)) {
 					ArrayAdapter<String> aa = new ArrayAdapter<>(Reports.this, android.R.layout.simple_spinner_item,
 							buildingNameList);
 					aa.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 					extraspinner.setAdapter(aa);
 					extratv.setText(getResources().getString(R.string.selectBuildingWithColon));
-				} else if (index == 8) {
+				} else if ((index == 8) || (index == 12)) {
 					ArrayAdapter<String> aa = new ArrayAdapter<>(Reports.this, android.R.layout.simple_spinner_item,
 							tenantNameList);
 					aa.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);

@@ -114,7 +114,8 @@ class ReportsSettings : AppCompatActivity() {
         if (splogo == "") {
             photo!!.setImageResource(R.drawable.ic_report_default)
         } else {
-            photo!!.setImageBitmap(decodeBase64(splogo))
+            bmp = decodeBase64(splogo)
+            photo!!.setImageBitmap(bmp)
         }
         photo!!.setOnClickListener {
             // The tap preview opens only for a real logo: both images are drawn to bitmaps and
@@ -385,7 +386,7 @@ class ReportsSettings : AppCompatActivity() {
             val shrd = getSharedPreferences("reportsettings", Context.MODE_PRIVATE)
             val editor = shrd.edit()
             if (bmp != null) {
-                // bmp only records that a non-default logo was chosen. The saved image is re-read
+                // bmp only records that a non-default logo is shown. The saved image is re-read
                 // from the ImageView, so exactly what is shown gets stored.
                 bmp = (photo!!.drawable as BitmapDrawable).bitmap
                 editor.putString("logo", encodeTobase64(bmp))

@@ -31,7 +31,7 @@ public class DataHelper {
      * getBuildings and getOwners leave it untouched. getTotal reads it, so it is only meaningful
      * after the table is built.
      */
-    private int mTotal;
+    private double mTotal;
     private Context mContext;
     private ReportPreference mReportPreference;
     private DatabaseHandler dbhandler;
@@ -251,8 +251,6 @@ public class DataHelper {
                 rows.add(mColumn);
 
             }
-            // mTotal is an int, so if getAmount returns a wider type, the compound += narrows the
-            // sum back to int.
             mTotal += expenses.get(i).getAmount();
             Row mRow = new Row(rows);
             mRows.add(mRow);
@@ -886,9 +884,9 @@ public class DataHelper {
         Row header = new Row(mColumns);
 
         String month[] = {"January", "February", "March", "April", "May", "June", "July", "August", "September", "October", "November", "December"};
-        long monthPayment[] = new long[12];
-        long monthExpense[] = new long[12];
-        long rowSum[] = new long[12];
+        double monthPayment[] = new double[12];
+        double monthExpense[] = new double[12];
+        double rowSum[] = new double[12];
 
         for (int i = 0; i < 12; i++) {
             monthPayment[i] = 0;
@@ -896,14 +894,12 @@ public class DataHelper {
             rowSum[i] = 0;
         }
 
-        long incomeSum = 0, expSum = 0;
+        double incomeSum = 0, expSum = 0;
 
         for (int i = 0; i < payment.size(); i++) {
             // Stored payment dates are split on "/" and the second field is taken as the month, so
-            // a date whose second field is 03 lands in index 2, March. setMonthRange instead reads
-            // the month from the first field of the unconverted preference dates. Only the query
-            // goes through changeDF, so both formats have to stay as they are for rows and flags
-            // to line up.
+            // a date whose second field is 03 lands in index 2, March. setMonthRange reads the
+            // range the same way, after changeDF.
             String[] date = payment.get(i).getDate().split("/");
             // A month field outside 1 to 12 gives an index outside 0 to 11 and throws
             // ArrayIndexOutOfBoundsException. A non-numeric field throws NumberFormatException.
@@ -923,7 +919,7 @@ public class DataHelper {
         // -1 makes getTotal return null; this table carries its own Sum row instead of a total
         // line.
         mTotal = -1;
-        long finalSum = 0;
+        double finalSum = 0;
         // Must run before the row loop, which reads monthRange to decide which months get a row.
         setMonthRange();
 
@@ -992,18 +988,18 @@ public class DataHelper {
 
     /**
      * Marks in monthRange every calendar month covered by the preference's start and end dates.
-     * Both dates are read with the month before the first slash and the year after the last slash;
-     * the day is ignored. Example: month 11 of one year to month 2 of the next marks 11, 12, 1 and
-     * 2. Months from different years share one slot, so a range longer than a year marks all
-     * twelve. Entries are only ever set to true and never cleared, so a second call on the same
-     * instance keeps the months marked by the first.
+     * Both dates are read through the chosen date format (changeDF gives dd/MM/yyyy): the month
+     * is the middle field and the year the last; the day is ignored. Example: month 11 of one
+     * year to month 2 of the next marks 11, 12, 1 and 2. Months from different years share one
+     * slot, so a range longer than a year marks all twelve. Entries are only ever set to true and
+     * never cleared, so a second call on the same instance keeps the months marked by the first.
      */
     private void setMonthRange() {
-        String startDate = mReportPreference.getStartDate();
-        String endDate = mReportPreference.getEndDate();
+        String startDate = changeDF(mReportPreference.getStartDate());
+        String endDate = changeDF(mReportPreference.getEndDate());
 
-        int startM = Integer.parseInt(startDate.substring(0, startDate.indexOf('/')));
-        int endM = Integer.parseInt(endDate.substring(0, endDate.indexOf('/')));
+        int startM = Integer.parseInt(startDate.split("/")[1]);
+        int endM = Integer.parseInt(endDate.split("/")[1]);
 
         int startY = Integer.parseInt(startDate.substring(startDate.lastIndexOf('/') + 1));
         int endY = Integer.parseInt(endDate.substring(endDate.lastIndexOf('/') + 1));
@@ -1071,9 +1067,9 @@ public class DataHelper {
         Row header = new Row(mColumns);
 
         String month[] = {"January", "February", "March", "April", "May", "June", "July", "August", "September", "October", "November", "December"};
-        long monthPayment[] = new long[12];
-        long monthExpense[] = new long[12];
-        long rowSum[] = new long[12];
+        double monthPayment[] = new double[12];
+        double monthExpense[] = new double[12];
+        double rowSum[] = new double[12];
 
         for (int i = 0; i < 12; i++) {
             monthPayment[i] = 0;
@@ -1081,7 +1077,7 @@ public class DataHelper {
             rowSum[i] = 0;
         }
 
-        long incomeSum = 0, expSum = 0;
+        double incomeSum = 0, expSum = 0;
 
         for (int i = 0; i < payment.size(); i++) {
             String[] date = payment.get(i).getDate().split("/");
@@ -1100,7 +1096,7 @@ public class DataHelper {
         ArrayList<Row> mRows = new ArrayList<>();
         // -1 suppresses the separate total line, as in the building version.
         mTotal = -1;
-        long finalSum = 0;
+        double finalSum = 0;
         setMonthRange();
 
         for (int i = 0; i < 12; i++) {
