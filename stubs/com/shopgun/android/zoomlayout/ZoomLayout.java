@@ -55,6 +55,10 @@ public class ZoomLayout extends FrameLayout {
         scaleDetector = new ScaleGestureDetector(context, new ScaleGestureDetector.SimpleOnScaleGestureListener() {
             @Override
             public boolean onScaleBegin(ScaleGestureDetector detector) {
+                // a scrolling parent must not take the pinch over
+                if (getParent() != null) {
+                    getParent().requestDisallowInterceptTouchEvent(true);
+                }
                 dispatchZoomBegin();
                 return true;
             }
