@@ -3,9 +3,7 @@ package com.apps.PropertyManagerRentTracker
 import android.app.AlertDialog
 import android.app.Dialog
 import android.content.Context
-import android.os.Build
 import android.os.Bundle
-import android.os.Environment
 
 import androidx.appcompat.app.AppCompatActivity
 
@@ -109,14 +107,7 @@ class CloudExportActivity : AppCompatActivity() ,  GoogleApiClient.OnConnectionF
             }
             Drive.DriveApi.newDriveContents(googleApiClient).setResultCallback(driveContentsCallback)
             val driveContents = result!!.driveContents
-            val from: File?
-            from = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS).toString() + "/"
-                        + "PropertyManagerRentTracker" + "/")
-            } else {
-                File(Environment.getExternalStorageDirectory()
-                        .toString() + "/" + "PropertyManagerRentTracker" + "/")
-            }
+            val from: File? = getDatabasePath("dbrenttracker")
             // A timestamp down to the second gives exports made in different seconds distinct
             // titles.
             val sdf= SimpleDateFormat("yyyy_MM_dd_HH_mm_ss")

@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.os.Environment;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -132,8 +131,8 @@ public class CloudExportActivity_ extends AppCompatActivity implements GoogleApi
             }
             Drive.DriveApi.newDriveContents(getGoogleApiClient()).setResultCallback(driveContentsCallback);
             DriveContents content = result.getDriveContents();
-            // Absolute path to the "dbrenttracker" database under this package's data directory.
-            File file = new File(Environment.getDataDirectory() + "/data/com.apps.PropertyManagerRentTracker/databases/dbrenttracker");
+            // The app's "dbrenttracker" database file.
+            File file = getDatabasePath("dbrenttracker");
             SimpleDateFormat s = new SimpleDateFormat("yyyy_MM_dd_HH_mm_ss");
             Date date = new Date();
             // The timestamp has seconds resolution and follows the prefix with no separator. Two
