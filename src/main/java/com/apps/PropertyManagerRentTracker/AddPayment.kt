@@ -179,7 +179,7 @@ class AddPayment : AppCompatActivity(), AdapterView.OnItemSelectedListener {
             paymentToBeEdited = intent.getParcelableExtra("payment")
             etamount!!.setText(paymentToBeEdited!!.amountStr)
             etdate!!.setText(changeDF(paymentToBeEdited!!.date))
-            et_payment_for_date!!.setText(changeDF(paymentToBeEdited!!.date))
+            et_payment_for_date!!.setText(changeDF(paymentToBeEdited!!.month))
             // This setText fires the etyear watcher again, which rebuilds the period list for the
             // payment's year and selects paymentToBeEdited.month in it.
             etyear!!.setText(paymentToBeEdited!!.year.toString())
@@ -525,11 +525,14 @@ class AddPayment : AppCompatActivity(), AdapterView.OnItemSelectedListener {
             }
         }
         val year = text.subSequence(start, end + 1).toString()
+        // As in setDatesForMonth, anything but a four-character year keeps the previous list.
+        if (year.length != 4) {
+            return
+        }
         val dateArrayList = ArrayList<String>()
         val startDate = Calendar.getInstance()
         for (i in 0..11) {
-            // The trimmed year must parse as an integer; toInt throws on empty or non-numeric
-            // text. This builds two entries per month, 24 in all.
+            // This builds two entries per month, 24 in all.
             startDate[year.toInt(), i] = 1
             val maxDay = startDate.getActualMaximum(Calendar.DAY_OF_MONTH)
             val monthStr = SimpleDateFormat("MMM", Locale.US).format(startDate.time)
@@ -669,12 +672,14 @@ class AddPayment : AppCompatActivity(), AdapterView.OnItemSelectedListener {
             }
         }
         val year = text.subSequence(start, end + 1).toString()
+        if (year.length != 4) {
+            return
+        }
         val weekArrayList = ArrayList<String>()
         val startArray = ArrayList<String>()
         val endArray = ArrayList<String>()
         val startDate = Calendar.getInstance()
         startDate.firstDayOfWeek = Calendar.MONDAY
-        // Like the other year-based lists, the trimmed year must parse as an integer here.
         startDate[year.toInt(), Calendar.JANUARY] = 1
         // This is 365 or 366. Every day of the year is visited to collect the Mondays and the
         // Sundays that close them.
@@ -789,7 +794,6 @@ class AddPayment : AppCompatActivity(), AdapterView.OnItemSelectedListener {
     }
 
     override fun onBackPressed() {
-        super.onBackPressed()
         val context: Context = this
         val dialogClickListener = DialogInterface.OnClickListener { dialog, which ->
             when (which) {

@@ -529,10 +529,7 @@ class AppPreferences : PreferenceActivity(), GoogleApiClient.OnConnectionFailedL
      * empty file is still passed on.
      */
     private fun exportToCloud() {
-        val dataFile = File(
-            Environment.getDataDirectory()
-                .toString() + "/data/com.apps.PropertyManagerRentTracker/databases/dbrenttracker"
-        )
+        val dataFile = getDatabasePath("dbrenttracker")
         val f = File(externalCacheDir?.path)
         if (!f.exists()) {
             f.mkdirs()
@@ -829,10 +826,7 @@ class AppPreferences : PreferenceActivity(), GoogleApiClient.OnConnectionFailedL
                 .setResultCallback(driveContentsCallback)
             // write content to DriveContents
             val driveContents = result.driveContents
-            val dataFile = File(
-                Environment.getDataDirectory()
-                    .toString() + "/data/com.apps.PropertyManagerRentTracker/databases/dbrenttracker"
-            )
+            val dataFile = getDatabasePath("dbrenttracker")
 
             val s = SimpleDateFormat("yyyy_MM_dd_HH_mm_ss")
             val myDate = Date()
@@ -900,26 +894,26 @@ class AppPreferences : PreferenceActivity(), GoogleApiClient.OnConnectionFailedL
 
     /**
      * Appends ".bak", so "/x/y.db" becomes the file "/x/y.db.bak". FileProvider throws
-     * IllegalArgumentException unless a provider with authority packageName is declared and its
-     * paths cover this file.
+     * IllegalArgumentException unless the manifest's provider (authority packageName + ".provider")
+     * has paths that cover this file.
      */
     fun getDocumentUri(filePath: String): Uri {
         val file = File(filePath + ".bak")
-        return FileProvider.getUriForFile(applicationContext, packageName, file)
+        return FileProvider.getUriForFile(applicationContext, "$packageName.provider", file)
     }
 
     /**
-     * data is declared non-null, so a null Intent fails Kotlin's parameter check on entry. Both
-     * restore sources share the confirmation dialog below.
+     * data is null when a picker is cancelled. Both restore sources share the confirmation dialog
+     * below.
      */
-    public override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent) {
+    public override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         if ((requestCode == REQUEST_CODE_RESTORE || requestCode == REQUEST_FILE_PICKER) && resultCode == RESULT_OK) {
             val uri: Uri? = if (requestCode == REQUEST_CODE_RESTORE) {
-                data.data
+                data?.data
             } else {
                 // A missing "file_path" extra becomes "", which getDocumentUri turns into the file
                 // ".bak".
-                getDocumentUri(data.getStringExtra("file_path") ?: "")
+                getDocumentUri(data?.getStringExtra("file_path") ?: "")
             }
 
             Log.d(
@@ -960,18 +954,13 @@ class AppPreferences : PreferenceActivity(), GoogleApiClient.OnConnectionFailedL
                     // the dialog text. Only IOException is caught.
                     val mythread = Thread {
                         try {
-                            File(
-                                Environment.getDataDirectory()
-                                    .toString() + "/data/com.apps.PropertyManagerRentTracker/databases/dbrenttracker"
-                            )
-
                             var out: OutputStream = FileOutputStream(
                                 getDatabasePath("dbrenttracker")
                             )
 
-                            Log.d("TAGx", "onActivityResult:" + "\n " + data.data + "\n " + out)
+                            Log.d("TAGx", "onActivityResult:" + "\n " + data?.data + "\n " + out)
 
-                            copyStream(contentResolver.openInputStream(data.data!!), out)
+                            copyStream(contentResolver.openInputStream(data?.data!!), out)
                             // Toast must be shown on the main thread, so it is posted back from
                             // the copy thread.
                             runOnUiThread { Toast.makeText(this, "File restored successfully", Toast.LENGTH_SHORT).show() }
@@ -992,7 +981,7 @@ class AppPreferences : PreferenceActivity(), GoogleApiClient.OnConnectionFailedL
             val targetFile = getDatabasePath("dbrenttracker")
             try {
                 // Open the file using the returned Uri
-                val out = contentResolver.openOutputStream(data.data!!)
+                val out = contentResolver.openOutputStream(data?.data!!)
                 val input: InputStream = FileInputStream(targetFile.path)
 
                 copyStream(input, out)

@@ -1643,9 +1643,7 @@ class DatabaseHandler : SQLiteOpenHelper {
     fun export() {
         close()
 
-        val currentDB_Path = (Environment.getDataDirectory().toString()
-                + "/data/com.apps.PropertyManagerRentTracker/databases/" + DATABASE_NAME)
-        val currentDB = File(currentDB_Path)
+        val currentDB = context.getDatabasePath(DATABASE_NAME)
 
         val sdCardPath: String
         if (Build.VERSION.SDK_INT >= 30) {
@@ -1748,9 +1746,7 @@ class DatabaseHandler : SQLiteOpenHelper {
     fun restorefile(filename: String) {
 
 
-        val currentDB_Path = (Environment.getDataDirectory().toString()
-                + "/data/com.apps.PropertyManagerRentTracker/databases/" + DATABASE_NAME)
-        val currentDB = File(currentDB_Path)
+        val currentDB = context.getDatabasePath(DATABASE_NAME)
 
         val sdCardPath: String
         if (Build.VERSION.SDK_INT >= 30) {
@@ -1776,9 +1772,7 @@ class DatabaseHandler : SQLiteOpenHelper {
     private fun restorefile_(filename: String) {
         Import_DATABASE_NAME = filename
 
-        val currentDB_Path = (Environment.getDataDirectory().toString()
-                + "/data/com.apps.PropertyManagerRentTracker/databases/" + Import_DATABASE_NAME)
-        val currentDB = File(currentDB_Path)
+        val currentDB = context.getDatabasePath(Import_DATABASE_NAME)
 
         val sdCardPath: String
         if (Build.VERSION.SDK_INT >= 30) {
@@ -1787,7 +1781,7 @@ class DatabaseHandler : SQLiteOpenHelper {
         } else {
             sdCardPath = Environment.getExternalStorageDirectory().absolutePath + "/" + Global.APP_FOLDER
         }
-        val saveDB = File(sdCardPath + filename)
+        val saveDB = File(sdCardPath, filename)
 
         try {
             copyFile(saveDB, currentDB)
@@ -1854,11 +1848,9 @@ class DatabaseHandler : SQLiteOpenHelper {
     fun restorefile_fromCloud(cloudFileName: String) {
         Global.printLog("restoreFromCloud===111===","==context=="+context)
         Import_DATABASE_NAME = cloudFileName
-        val currentDB_Path = (Environment.getDataDirectory().toString()
-                + "/data/com.apps.PropertyManagerRentTracker/databases/" + Import_DATABASE_NAME)
-        val currentDB = File(currentDB_Path)
+        val currentDB = context.getDatabasePath(Import_DATABASE_NAME)
 
-        val sdCardPath = Environment.getDataDirectory().toString()+"/data/com.apps.PropertyManagerRentTracker/databases/"
+        val sdCardPath = currentDB.parent + "/"
 
         val databaseHandler_import_ = DatabaseHandler(context, sdCardPath + cloudFileName)
 

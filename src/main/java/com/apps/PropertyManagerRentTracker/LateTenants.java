@@ -178,7 +178,6 @@ public class LateTenants extends AppCompatActivity implements SearchView.OnQuery
              */
             if (tenant.getPaymentType() == Global.PAYMENT_TYPE_CONSTANT[0]) {
                 thismonthcal.setTimeInMillis(startdatecal.getTimeInMillis());
-                int startyear = thismonthcal.get(thismonthcal.YEAR);
                 // Walks day by day from move-in until now and stops at the first day with no
                 // payment. A move-in date in the future skips the loop, and the tenant is never
                 // listed.
@@ -198,7 +197,7 @@ public class LateTenants extends AppCompatActivity implements SearchView.OnQuery
                     if (paidperiod == false) {
                         lateTenants.add(tenant);
                         latePeriods.add(checkDate);
-                        lateyears.add(String.valueOf(startyear));
+                        lateyears.add(String.valueOf(thismonthcal.get(Calendar.YEAR)));
                         break;
                     }
                     // Calendar is lenient, so stepping past the last day of a year rolls over into

@@ -657,8 +657,8 @@ class MainActivity : AppCompatActivity(), BillingManager.BillingUpdatesListener 
     }
 
     /**
-     * Labels read "MMM d - MMM d", running from rentDay to the same day of the next month. rentDay
-     * 5 in March gives "Mar 5 - Apr 5". minFor and maxFor are 1-based months. They start at the
+     * Labels read "MMM d - MMM d", from rentDay to the month's last day, as payments store them:
+     * rentDay 5 in March gives "Mar 5 - Mar 31". minFor and maxFor are 1-based. They start at the
      * move-in month in the move-in year and end at the current month in the current year; other
      * years span January to December.
      */
@@ -679,7 +679,7 @@ class MainActivity : AppCompatActivity(), BillingManager.BillingUpdatesListener 
             // Sets the year, the 0-based month and the day of month in one call.
             calendar[y, i - 1] = rentDay
             val startDate = dateFormat.format(calendar.time)
-            calendar[Calendar.MONTH] = calendar[Calendar.MONTH] + 1
+            calendar[Calendar.DAY_OF_MONTH] = calendar.getActualMaximum(Calendar.DAY_OF_MONTH)
             val endDate = dateFormat.format(calendar.time)
             lst.add("$startDate - $endDate")
         }
@@ -945,13 +945,14 @@ class MainActivity : AppCompatActivity(), BillingManager.BillingUpdatesListener 
             finish()
             return true
         } else if (id == R.id.action_report) {
-            // The report covers the whole current calendar year as dd/MM/yyyy strings. Unlike
+            // The report covers the whole current calendar year, in the display format. Unlike
             // settings, this branch falls through to super and keeps MainActivity open.
             val intent = Intent(this, ReportActivity::class.java)
             val calendar = Calendar.getInstance()
             intent.putExtra(
                 "ReportPreference",
-                ReportPreference(0, "01/01/" + calendar[Calendar.YEAR], "31/12/" + calendar[Calendar.YEAR])
+                ReportPreference(0, Global.displayformatDate(this, "01/01/" + calendar[Calendar.YEAR]),
+                    Global.displayformatDate(this, "31/12/" + calendar[Calendar.YEAR]))
             )
             startActivity(intent)
         }

@@ -1976,8 +1976,8 @@ public class DataHelper {
     }
 
     /**
-     * One label per month, "MMM d - MMM d", running from rentDay in that month to rentDay in the
-     * next; rentDay 5 in March gives "Mar 5 - Apr 5". Months run from the move-in month (in the
+     * One label per month, "MMM d - MMM d", from rentDay to that month's last day as payments
+     * store them (rentDay 5 in March: "Mar 5 - Mar 31"). Months run from the move-in month (in the
      * move-in year, else January) to the current month (in the current year, else December).
      * Calendar is lenient, so a rentDay past the month's end rolls forward: 31 in April formats as
      * "May 1".
@@ -2000,9 +2000,7 @@ public class DataHelper {
         for (int i = min; i <= max; i++) {
             cur.set(year, i - 1, rentDay);
             String start = formatter.format(cur.getTime());
-            // For December the month becomes 12, which the lenient Calendar rolls into January of
-            // the next year, so the label ends in "Jan".
-            cur.set(Calendar.MONTH, cur.get(Calendar.MONTH) + 1);
+            cur.set(Calendar.DAY_OF_MONTH, cur.getActualMaximum(Calendar.DAY_OF_MONTH));
             String end = formatter.format(cur.getTime());
 
             months.add(start + " - " + end);
