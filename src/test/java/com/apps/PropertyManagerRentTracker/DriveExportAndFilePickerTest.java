@@ -55,6 +55,15 @@ public class DriveExportAndFilePickerTest {
 
     @Test
     public void driveExportUploadsTheDatabaseWithProgressThenSuccess() throws Exception {
+        assertUploadsDatabase(CloudExportActivity_.class);
+    }
+
+    @Test
+    public void kotlinDriveExportUploadsTheDatabaseFileToo() throws Exception {
+        assertUploadsDatabase(CloudExportActivity.class);
+    }
+
+    private void assertUploadsDatabase(Class<? extends Activity> screen) throws Exception {
         DatabaseHandler db = new DatabaseHandler(app);
         Owner owner = new Owner();
         owner.setFname("Ann");
@@ -62,7 +71,7 @@ public class DriveExportAndFilePickerTest {
         db.close();
         byte[] database = Files.readAllBytes(app.getDatabasePath("dbrenttracker").toPath());
 
-        Activity activity = Robolectric.buildActivity(CloudExportActivity_.class).setup().get();
+        Activity activity = Robolectric.buildActivity(screen).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
 
         Dialog progress = ShadowDialog.getShownDialogs().get(0);

@@ -28,7 +28,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
-import androidx.core.content.FileProvider;
+
 
 import com.apps.PropertyManagerRentTracker.reportgenerator.MyPrintDocumentAdapter;
 import com.apps.PropertyManagerRentTracker.reportgenerator.Object.Column;
@@ -62,11 +62,14 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Map;
+
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {ReportsTest.PdfWriter.class, ReportsTest.PrintSpooler.class})
 public class ReportsTest {
+    @org.junit.Rule
+    public final FileProviderCache fileProviderCache = new FileProviderCache();
+
 
     // PdfDocument's pages and writer are native code that the JVM lacks: each page gets a plain
     // canvas and writeTo puts out a small "%PDF" text naming the number of pages.
@@ -121,8 +124,6 @@ public class ReportsTest {
     @Before
     public void seed() {
         context = RuntimeEnvironment.getApplication();
-        // FileProvider keeps the paths of the first app it served (an earlier test's files dir)
-        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
         db = new DatabaseHandler(context);
         Owner o = new Owner();
         o.setFname("Olga");
