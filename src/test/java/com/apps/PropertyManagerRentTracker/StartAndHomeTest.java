@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
@@ -100,6 +99,7 @@ public class StartAndHomeTest {
     public void menuSettingsOpensSettingsAndReportTheYearInTheDisplayFormat() throws Exception {
         Tenant ann = tenant("Ann", building("1 Elm St"), 7, "01/01/" + thisYear(), 1, day(0), "1 Years");
         payment(ann, "15/06/" + thisYear(), String.valueOf(thisYear()), thisYear());
+        payment(ann, "15/06/" + (thisYear() - 1), String.valueOf(thisYear() - 1), thisYear() - 1);
         MainActivity home = start(MainActivity.class);
         clickMenu(home, R.id.action_report);
         assertFalse(home.isFinishing());
@@ -110,7 +110,7 @@ public class StartAndHomeTest {
         // the default display format is MM/DD/YYYY
         assertEquals("01/01/" + thisYear(), range.getStartDate());
         assertEquals("12/31/" + thisYear(), range.getEndDate());
-        assertTrue(new DataHelper(report, range).getTenantPaymentReport().getData().size() == 1);
+        assertEquals(1, new DataHelper(report, range).getTenantPaymentReport().getData().size());
 
         clickMenu(home, R.id.action_settings);
         assertTrue(follow(home) instanceof AppPreferences);

@@ -31,7 +31,7 @@ import java.util.List;
  * PIN lock is turned on with that PIN first, so the PIN screen is what shows.
  */
 @RunWith(RobolectricTestRunner.class)
-public class StartApp {
+public class StartAppTest {
 
     @Test
     public void start() throws Exception {
