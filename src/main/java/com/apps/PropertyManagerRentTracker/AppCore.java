@@ -128,6 +128,7 @@ public class AppCore extends Application {
                 if (daysinWeek.get(j).equals(today)) {
                     if (!isToday(calendar)) {
 
+                        reminderCalendar.set(Calendar.YEAR, calendar.get(Calendar.YEAR));
                         reminderCalendar.set(Calendar.DAY_OF_YEAR, calendar.get(Calendar.DAY_OF_YEAR));
 
                         triggerAlarm(context, reminderCalendar.getTimeInMillis());

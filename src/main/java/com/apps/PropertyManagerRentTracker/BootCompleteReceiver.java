@@ -88,6 +88,7 @@ public class BootCompleteReceiver extends BroadcastReceiver {
                     // weekday exactly once.
                     if (!isToday(calendar)) {
 
+                        reminderCalendar.set(Calendar.YEAR, calendar.get(Calendar.YEAR));
                         reminderCalendar.set(Calendar.DAY_OF_YEAR, calendar.get(Calendar.DAY_OF_YEAR));
 
                         triggerAlarm(context, reminderCalendar.getTimeInMillis());

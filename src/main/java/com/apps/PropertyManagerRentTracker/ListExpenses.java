@@ -133,9 +133,9 @@ public class ListExpenses extends AppCompatActivity implements
                 if((diff > 0 )&&
                         ((exp.getRepeat().equals("Daily") && (diff > 0)) ||
                                 (exp.getRepeat().equals("Weekly") && (diff >= 7))||
-                                (exp.getRepeat().equals("Monthly") && (diff >= 30))||
-                                (exp.getRepeat().equals("Bimonthly") && (diff >= 60)) ||
-                                (exp.getRepeat().equals("Quarterly") && (diff > 91)) ||
+                                (exp.getRepeat().equals("Monthly") && (diff >= 28))||
+                                (exp.getRepeat().equals("Bimonthly") && (diff >= 59)) ||
+                                (exp.getRepeat().equals("Quarterly") && (diff >= 89)) ||
                                 (exp.getRepeat().equals("Yearly") && (diff >= 365)))) {
                     // add individual expenses
                     SimpleDateFormat formatter = new SimpleDateFormat("dd/MM/yyyy", Locale.US);

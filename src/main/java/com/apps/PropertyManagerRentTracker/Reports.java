@@ -181,6 +181,7 @@ public class Reports extends AppCompatActivity {
 							buildingNameList);
 					aa.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 					extraspinner.setAdapter(aa);
+					extratv.setText(getResources().getString(R.string.selectBuildingWithColon));
 				} else if (index == 5) {
 					ArrayAdapter<String> aa = new ArrayAdapter<>(Reports.this, android.R.layout.simple_spinner_item,
 							vendorNameList);

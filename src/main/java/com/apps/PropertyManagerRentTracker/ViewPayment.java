@@ -92,7 +92,7 @@ public class ViewPayment extends AppCompatActivity{
 		} else if (tenant.getPaymentType() != 0) {
 			etmonth.setFloatingLabelText("Payment For "+
 					Global.PAYMENT_TYPE[tenant.getPaymentType() - 1]);
-			etmonth.setText(payment.getMonth());
+			etmonth.setText(tenant.getPaymentType() == 1 ? changeDF(payment.getMonth()) : payment.getMonth());
 		}
 		etyear.setText(String.valueOf(payment.getYear()));
 

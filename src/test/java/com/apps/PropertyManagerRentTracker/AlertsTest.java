@@ -3,12 +3,14 @@ package com.apps.PropertyManagerRentTracker;
 import static com.apps.PropertyManagerRentTracker.AppData.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import org.junit.Test;
@@ -27,7 +29,11 @@ public class AlertsTest {
     /** Taps the share icon of a row; returns the message inside the chooser. */
     private static Intent share(Activity a, int row) {
         ListView rows = list(a);
-        rows.getAdapter().getView(row, null, rows).findViewById(R.id.iv_share).performClick();
+        ImageView icon = rows.getAdapter().getView(row, null, rows).findViewById(R.id.iv_share);
+        // the icon shows and says what it does
+        assertNotNull(icon.getDrawable());
+        assertEquals("Send e-mail", icon.getContentDescription());
+        icon.performClick();
         return shadowOf(a).getNextStartedActivityForResult().intent.getParcelableExtra(Intent.EXTRA_INTENT);
     }
 

@@ -207,16 +207,19 @@ public class ExpensesTest {
         assertEquals(1, rows.getAdapter().getCount());
     }
 
+    // A quarter can be 89 days: the one due today was left out when it was shorter than 92.
     @Test
-    public void monthlyExpenseGainsTheMissedMonthsOnce() {
+    public void repeatingExpensesGainTheMissedEntriesOnce() {
         seedBuilding("1 Elm St");
         seedExpense(buildingId(0), "Lawn care", monthsAgo(3), "Monthly");
+        seedExpense(buildingId(0), "Gutters", monthsAgo(3), "Quarterly");
         seedExpense(buildingId(0), "Boiler", monthsAgo(5), "No");
         openList();
-        assertEquals(5, db.getAllExpenses(buildingId(0)).size());
+        assertEquals(7, db.getAllExpenses(buildingId(0)).size());
         assertEquals(4, distinctDates("Lawn care"));
+        assertEquals(2, distinctDates("Gutters"));
         openList();
-        assertEquals(5, db.getAllExpenses(buildingId(0)).size());
+        assertEquals(7, db.getAllExpenses(buildingId(0)).size());
     }
 
     // --- slips mended and rules the jobs rest on ---

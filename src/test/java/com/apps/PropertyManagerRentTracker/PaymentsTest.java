@@ -160,10 +160,13 @@ public class PaymentsTest {
     }
 
     @Test
-    public void editingADailyPaymentKeepsItsDay() throws Exception {
+    public void viewingOrEditingADailyPaymentShowsItsDay() throws Exception {
         Tenant ann = tenant("Ann", 1);
         payment(ann, "20/03/2024", "15/03/2024", 2024);
         Payment p = db().getAllPayments(ann.getId()).get(0);
+        Activity view = start(ViewPayment.class, new Intent(app, ViewPayment.class)
+                .putExtra("tenant", ann).putExtra("payment", p));
+        assertEquals("03/15/2024", textOf(view, R.id.etmonth));
         AddPayment edit = start(AddPayment.class, new Intent(app, AddPayment.class)
                 .putExtra("tenant", ann).putExtra("payment", p).putExtra("callingclass", "ViewPayment"));
         assertEquals("03/15/2024", textOf(edit, R.id.et_payment_for_date));

@@ -13,6 +13,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.preference.PreferenceManager;
 
 import com.apps.PropertyManagerRentTracker.ReminderAndNotification.ReminderHelper;
@@ -26,6 +27,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.HashSet;
@@ -49,7 +51,7 @@ public class ReminderTest {
     }
 
     @Test
-    public void firstLaunchSeedsDefaultsAndSchedulesOnce() {
+    public void firstLaunchSeedsDefaultsAndSchedulesOnce() throws Exception {
         // the app process already started once in this test: the defaults are there
         assertTrue(prefs.getBoolean("reminderActivation", false));
         assertEquals(7, prefs.getStringSet("reminderDays", null).size());
@@ -67,26 +69,51 @@ public class ReminderTest {
         ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
         assertNotNull(alarm);
         assertTrue(alarm.triggerAtTime > System.currentTimeMillis());
+        // Android 14 no longer grants SCHEDULE_EXACT_ALARM at install: the exact alarms need this
+        String[] asked = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
+        assertTrue(Arrays.asList(asked).contains("android.permission.USE_EXACT_ALARM"));
+    }
+
+    /** Today moved by the given days, at 09:30. */
+    private static long daysAheadAt0930(int days) {
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.DAY_OF_YEAR, days);
+        c.set(Calendar.HOUR_OF_DAY, 9);
+        c.set(Calendar.MINUTE, 30);
+        c.set(Calendar.SECOND, 0);
+        c.set(Calendar.MILLISECOND, 0);
+        return c.getTimeInMillis();
+    }
+
+    private void remindOn(long day) {
+        String name = new SimpleDateFormat("EEEE", Locale.getDefault()).format(new java.util.Date(day));
+        prefs.edit().putStringSet("reminderDays", new HashSet<>(Collections.singleton(name)))
+                .putString("reminderTime", "09:30").commit();
+        ReminderHelper.Companion.getInstance(app).stopAlarm();
     }
 
     @Test
     public void firedReminderNotifiesAndSchedulesSameWeekdayNextWeek() {
-        String today = new SimpleDateFormat("EEEE", Locale.getDefault()).format(new java.util.Date());
-        prefs.edit().putStringSet("reminderDays", new HashSet<>(Collections.singleton(today)))
-                .putString("reminderTime", "09:30").commit();
-        ReminderHelper.Companion.getInstance(app).stopAlarm();
+        remindOn(System.currentTimeMillis());
 
         new AlertReceiver().onReceive(app, new Intent(app, AlertReceiver.class));
 
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals(1, shadowOf(nm).getAllNotifications().size());
-        Calendar expected = Calendar.getInstance();
-        expected.add(Calendar.DAY_OF_YEAR, 7);
-        expected.set(Calendar.HOUR_OF_DAY, 9);
-        expected.set(Calendar.MINUTE, 30);
-        expected.set(Calendar.SECOND, 0);
-        expected.set(Calendar.MILLISECOND, 0);
-        assertEquals(expected.getTimeInMillis(), alarms.getNextScheduledAlarm().triggerAtTime);
+        assertEquals(daysAheadAt0930(7), alarms.getNextScheduledAlarm().triggerAtTime);
+    }
+
+    // A reminder day found after New Year is in the new year: boot and AppCore kept this year's,
+    // so the alarm went off at once. pom.xml's year-end execution runs this on 30 December.
+    @Test
+    public void bootAndAppCoreScheduleTheNextReminderDayInItsYear() {
+        long expected = daysAheadAt0930(3);
+        remindOn(expected);
+        new BootCompleteReceiver().onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
+        assertEquals(expected, alarms.getNextScheduledAlarm().triggerAtTime);
+        ReminderHelper.Companion.getInstance(app).stopAlarm();
+        ((AppCore) app).instatntiateNextTrigger(app);
+        assertEquals(expected, alarms.getNextScheduledAlarm().triggerAtTime);
     }
 
     @Test

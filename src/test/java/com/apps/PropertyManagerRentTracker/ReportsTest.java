@@ -147,6 +147,7 @@ public class ReportsTest {
         t.setRent(10.5);
         t.setDeposit(0.0);
         t.setMoveInDate("01/01/2024");
+        t.setDepositDate("15/01/2024");
         t.setPaymentType(7);
         db.addTenant(t);
         Vendor v = new Vendor();
@@ -159,13 +160,17 @@ public class ReportsTest {
         db.addVendor(v);
         addPayment("05/03/2024");
         addPayment("20/03/2024");
+        addExpense(4.25);
+    }
+
+    private void addExpense(double amount) {
         Expense e = new Expense();
         e.setDescription("Plumbing");
         e.setBuilding("12 Main St");
         e.setBuildId(1);
         e.setPayee("Vic Vendor");
         e.setPayeeId(1);
-        e.setAmount(4.25);
+        e.setAmount(amount);
         e.setDate("10/03/2024");
         e.setCategory("Repairs");
         db.addExpense(e);
@@ -248,7 +253,7 @@ public class ReportsTest {
                 {7, 13, "December|0.0|0.0|0.0|\nSum|$21.0|$4.25|$16.75|", null, "Report For Owner: Olga Owner"},
                 {8, 2, "Tom Tenant|03/05/2024|10.5|March|2024||", "Total: $21.0", "Report For Tenant: Tom Tenant"},
                 {9, 1, "Tom Tenant|12 Main St; Leeds; WY; LS2|", null, ""},
-                {10, 1, "Tom Tenant|12 Main St; Leeds; WY; LS2|Rent: 10.5; Payment Type: Annual;", null, ""},
+                {10, 1, "Tom Tenant|12 Main St; Leeds; WY; LS2|Rent: 10.5; Payment Type: Annual; Deposit Amount: 0.0; Deposit Paid Date: 01/15/2024; Move In Date: 01/01/2024", null, ""},
                 {11, 1, "Vic Vendor|3 Yard; York; NY; Y1|", null, ""},
                 {12, 2, "Tom Tenant|03/20/2024|March|2024||10.5|", "Total: $21.0", ""},
         };
@@ -262,6 +267,15 @@ public class ReportsTest {
             assertEquals(where, c[3], total == null ? null : total.getTitle());
             assertEquals(where, c[4], helper.getReportSubtitle().getTitle());
         }
+        // sums of amounts with cents show in cents (they printed 439.70000000000005)
+        addExpense(125.40);
+        addExpense(310.05);
+        DataHelper expenses = new DataHelper(context, new ReportPreference(3, FROM, TO));
+        expenses.getTable();
+        assertEquals("Total: $439.7", expenses.getTotal().getTitle());
+        String finance = text(new DataHelper(context, new ReportPreference(6, FROM, TO)).getTable());
+        assertTrue(finance, finance.contains("March|21.0|439.7|-418.7|"));
+        assertTrue(finance, finance.contains("Sum|$21.0|$439.7|$-418.7|"));
     }
 
     // Type 0: every section laid out on the zoomable pages; a zoomed page is set back to scale 1
@@ -336,11 +350,18 @@ public class ReportsTest {
         Reports activity = Robolectric.buildActivity(Reports.class).setup().get();
         Spinner type = activity.findViewById(R.id.typespinner);
         Spinner extra = activity.findViewById(R.id.extraspinner);
+        TextView label = activity.findViewById(R.id.extratv);
+        // type 1 after another type names its own list (it kept "Select Vendor:")
+        type.setSelection(5);
+        idle();
+        type.setSelection(1);
+        idle();
+        assertEquals("Select Building:", label.getText().toString());
         type.setSelection(12);
         idle();
         assertEquals(1, extra.getAdapter().getCount());
         assertEquals("Tom Tenant", extra.getAdapter().getItem(0));
-        assertEquals("Select Tenant:", ((TextView) activity.findViewById(R.id.extratv)).getText().toString());
+        assertEquals("Select Tenant:", label.getText().toString());
         activity.findViewById(R.id.run).performClick();
         Intent started = shadowOf(activity).getNextStartedActivity();
         ReportPreference p = started.getParcelableExtra("ReportPreference");

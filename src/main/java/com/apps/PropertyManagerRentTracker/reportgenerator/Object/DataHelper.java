@@ -943,15 +943,15 @@ public class DataHelper {
                         break;
 
                     case 1:
-                        columnData = String.valueOf(monthPayment[i]);
+                        columnData = cents(monthPayment[i]);
                         break;
 
                     case 2:
-                        columnData = String.valueOf(monthExpense[i]);
+                        columnData = cents(monthExpense[i]);
                         break;
 
                     case 3:
-                        columnData = String.valueOf(rowSum[i]);
+                        columnData = cents(rowSum[i]);
                         break;
                 }
 
@@ -973,9 +973,9 @@ public class DataHelper {
         // "$1200".
         ArrayList<Column> rows = new ArrayList<>();
         rows.add(new Column("Sum", columnWidth[0]));
-        rows.add(new Column(currency + incomeSum, columnWidth[1]));
-        rows.add(new Column(currency + expSum, columnWidth[2]));
-        rows.add(new Column(currency + finalSum, columnWidth[3]));
+        rows.add(new Column(currency + cents(incomeSum), columnWidth[1]));
+        rows.add(new Column(currency + cents(expSum), columnWidth[2]));
+        rows.add(new Column(currency + cents(finalSum), columnWidth[3]));
         mRows.add(new Row(rows));
 
         // The row count passed is always 12, while mRows holds only the shown months plus the Sum
@@ -1116,15 +1116,15 @@ public class DataHelper {
                         break;
 
                     case 1:
-                        columnData = String.valueOf(monthPayment[i]);
+                        columnData = cents(monthPayment[i]);
                         break;
 
                     case 2:
-                        columnData = String.valueOf(monthExpense[i]);
+                        columnData = cents(monthExpense[i]);
                         break;
 
                     case 3:
-                        columnData = String.valueOf(rowSum[i]);
+                        columnData = cents(rowSum[i]);
                         break;
                 }
 
@@ -1142,9 +1142,9 @@ public class DataHelper {
 
         ArrayList<Column> rows = new ArrayList<>();
         rows.add(new Column("Sum", columnWidth[0]));
-        rows.add(new Column(currency + incomeSum, columnWidth[1]));
-        rows.add(new Column(currency + expSum, columnWidth[2]));
-        rows.add(new Column(currency + finalSum, columnWidth[3]));
+        rows.add(new Column(currency + cents(incomeSum), columnWidth[1]));
+        rows.add(new Column(currency + cents(expSum), columnWidth[2]));
+        rows.add(new Column(currency + cents(finalSum), columnWidth[3]));
         mRows.add(new Row(rows));
 
         mTable = new Table(noOfRows, noOfColumns,
@@ -1320,15 +1320,15 @@ public class DataHelper {
                         }
 
                         if (tenant.getDepositDate() != null) {
-                            more += "Deposit Paid Date: " + tenant.getDepositDate() + "; ";
+                            more += "Deposit Paid Date: " + displayDF(tenant.getDepositDate()) + "; ";
                         }
 
                         if (tenant.getMoveInDate() != null) {
-                            more += "Move In Date: " + tenant.getMoveInDate() + "; ";
+                            more += "Move In Date: " + displayDF(tenant.getMoveInDate()) + "; ";
                         }
 
                         if (tenant.getLeaseDate() != null) {
-                            more += "Lease Start Date: " + tenant.getLeaseDate() + "; ";
+                            more += "Lease Start Date: " + displayDF(tenant.getLeaseDate()) + "; ";
                         }
 
                         if (tenant.getLeasePeriod() != null) {
@@ -1442,15 +1442,15 @@ public class DataHelper {
                         }
 
                         if (tenant.getDepositDate() != null) {
-                            more += "Deposit Paid Date: " + tenant.getDepositDate() + "; ";
+                            more += "Deposit Paid Date: " + displayDF(tenant.getDepositDate()) + "; ";
                         }
 
                         if (tenant.getMoveInDate() != null) {
-                            more += "Move In Date: " + tenant.getMoveInDate() + "; ";
+                            more += "Move In Date: " + displayDF(tenant.getMoveInDate()) + "; ";
                         }
 
                         if (tenant.getLeaseDate() != null) {
-                            more += "Lease Start Date: " + tenant.getLeaseDate() + "; ";
+                            more += "Lease Start Date: " + displayDF(tenant.getLeaseDate()) + "; ";
                         }
 
                         if (tenant.getLeasePeriod() != null) {
@@ -1649,8 +1649,13 @@ public class DataHelper {
     public Header getTotal() {
         if (mTotal == -1) return null;
         Header mHeader = new Header();
-        mHeader.setTitle("Total: " + currency + mTotal);
+        mHeader.setTitle("Total: " + currency + cents(mTotal));
         return mHeader;
+    }
+
+    // A sum of amounts rounded to cents, e.g. 435.45 rather than 435.45000000000005.
+    private String cents(double sum) {
+        return String.valueOf(Math.round(sum * 100) / 100.0);
     }
 
     public Header getEmptyMsg() {
