@@ -89,17 +89,17 @@ class AddDocuments : AppCompatActivity() {
     /** Delete is offered only when the selected slot holds a picture. */
     private fun selectImage() {
         val items = ArrayList<CharSequence>()
-        items.add(getString(R.string.documents_from_album))
-        items.add(getString(R.string.documents_take_photo))
+        items.add(getString(R.string.chooseFromLibrary))
+        items.add(getString(R.string.take_a_new_photo))
         if (images[selected] != null) {
-            items.add(getString(R.string.documents_delete))
+            items.add(getString(R.string.delete))
         }
-        items.add(getString(R.string.documents_cancel))
+        items.add(getString(R.string.cancel))
         AlertDialog.Builder(this).setItems(items.toTypedArray()) { dialog, item ->
             when (items[item]) {
-                getString(R.string.documents_from_album) -> chooseFromLibrary()
-                getString(R.string.documents_take_photo) -> takeANewPhoto()
-                getString(R.string.documents_delete) -> {
+                getString(R.string.chooseFromLibrary) -> chooseFromLibrary()
+                getString(R.string.take_a_new_photo) -> takeANewPhoto()
+                getString(R.string.delete) -> {
                     images[selected] = null
                     rows[selected].findViewById<EditText>(R.id.etnote).setText("")
                     showSlot(selected)
@@ -213,16 +213,46 @@ class AddDocuments : AppCompatActivity() {
         /** The documents row (id 0) holding slot i in imageN and noteN, N = i + 1. */
         private fun toDocuments(i: Array<ByteArray?>, n: List<String>): Documents {
             val d = Documents()
-            d.image1 = i[0]; d.note1 = n[0]; d.image2 = i[1]; d.note2 = n[1]
-            d.image3 = i[2]; d.note3 = n[2]; d.image4 = i[3]; d.note4 = n[3]
-            d.image5 = i[4]; d.note5 = n[4]; d.image6 = i[5]; d.note6 = n[5]
-            d.image7 = i[6]; d.note7 = n[6]; d.image8 = i[7]; d.note8 = n[7]
-            d.image9 = i[8]; d.note9 = n[8]; d.image10 = i[9]; d.note10 = n[9]
-            d.image11 = i[10]; d.note11 = n[10]; d.image12 = i[11]; d.note12 = n[11]
-            d.image13 = i[12]; d.note13 = n[12]; d.image14 = i[13]; d.note14 = n[13]
-            d.image15 = i[14]; d.note15 = n[14]; d.image16 = i[15]; d.note16 = n[15]
-            d.image17 = i[16]; d.note17 = n[16]; d.image18 = i[17]; d.note18 = n[17]
-            d.image19 = i[18]; d.note19 = n[18]; d.image20 = i[19]; d.note20 = n[19]
+            d.image1 = i[0]
+            d.note1 = n[0]
+            d.image2 = i[1]
+            d.note2 = n[1]
+            d.image3 = i[2]
+            d.note3 = n[2]
+            d.image4 = i[3]
+            d.note4 = n[3]
+            d.image5 = i[4]
+            d.note5 = n[4]
+            d.image6 = i[5]
+            d.note6 = n[5]
+            d.image7 = i[6]
+            d.note7 = n[6]
+            d.image8 = i[7]
+            d.note8 = n[7]
+            d.image9 = i[8]
+            d.note9 = n[8]
+            d.image10 = i[9]
+            d.note10 = n[9]
+            d.image11 = i[10]
+            d.note11 = n[10]
+            d.image12 = i[11]
+            d.note12 = n[11]
+            d.image13 = i[12]
+            d.note13 = n[12]
+            d.image14 = i[13]
+            d.note14 = n[13]
+            d.image15 = i[14]
+            d.note15 = n[14]
+            d.image16 = i[15]
+            d.note16 = n[15]
+            d.image17 = i[16]
+            d.note17 = n[16]
+            d.image18 = i[17]
+            d.note18 = n[17]
+            d.image19 = i[18]
+            d.note19 = n[18]
+            d.image20 = i[19]
+            d.note20 = n[19]
             return d
         }
     }

@@ -2,10 +2,8 @@ package com.apps.PropertyManagerRentTracker;
 
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
-import android.app.PendingIntent;
 import android.content.Context;
 import android.content.ContextWrapper;
-import android.content.Intent;
 import android.os.Build;
 
 import androidx.core.app.NotificationCompat;
@@ -41,22 +39,12 @@ public class NotificationHelper extends ContextWrapper {
         return mManager;
     }
 
-    /**
-     * Tapping the notification opens the app's launcher activity, when it has one.
-     */
     public NotificationCompat.Builder getChannelNotification() {
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, CHANNEL_ID)
+        return new NotificationCompat.Builder(this, CHANNEL_ID)
                 .setContentTitle(getString(R.string.app_name))
                 .setContentText("Check your tenants' rent payments.")
                 .setSmallIcon(R.mipmap.ic_launcher)
                 .setPriority(NotificationCompat.PRIORITY_DEFAULT)
                 .setAutoCancel(true);
-        Intent launchIntent = getPackageManager().getLaunchIntentForPackage(getPackageName());
-        if (launchIntent != null) {
-            PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, launchIntent,
-                    PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-            builder.setContentIntent(pendingIntent);
-        }
-        return builder;
     }
 }

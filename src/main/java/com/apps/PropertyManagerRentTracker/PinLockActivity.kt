@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatActivity
 /**
  * The launcher activity and the PIN screen. Started by the launcher (ACTION_MAIN) it goes straight
  * on to MainActivity when the lock is off, and asks for the PIN first when it is on. Started by the
- * settings it sets a new PIN (entered twice) and turns the lock on, or, with isFromChangePassword,
+ * settings it sets a new PIN and turns the lock on, or, with isFromChangePassword,
  * changes the PIN once the current one is given. A wrong PIN is refused with a message.
  */
 class PinLockActivity : AppCompatActivity() {
@@ -19,7 +19,6 @@ class PinLockActivity : AppCompatActivity() {
     private var pinInput: EditText? = null
     private var pinOk: Button? = null
     private var step = STEP_UNLOCK
-    private var newPin = ""
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -40,12 +39,10 @@ class PinLockActivity : AppCompatActivity() {
             onPinEntered(pinInput!!.text.toString().trim())
         }
         step = when {
-            savedInstanceState != null -> savedInstanceState.getInt(KEY_STEP)
             fromLauncher -> STEP_UNLOCK
             changing -> STEP_CURRENT
             else -> STEP_NEW
         }
-        newPin = savedInstanceState?.getString(KEY_NEW_PIN) ?: ""
         showStep()
     }
 
@@ -62,25 +59,10 @@ class PinLockActivity : AppCompatActivity() {
                 }
             }
             STEP_NEW -> {
-                if (pin.length != PIN_LENGTH || !pin.all { it.isDigit() }) {
-                    refuse(R.string.pin_length)
-                } else {
-                    newPin = pin
-                    step = STEP_CONFIRM
-                    showStep()
-                }
-            }
-            STEP_CONFIRM -> {
-                if (pin != newPin) {
-                    refuse(R.string.pin_mismatch)
-                    step = STEP_NEW
-                    showStep()
-                } else {
-                    sessionManager!!.savePassword(pin)
-                    sessionManager!!.savePinLock(true)
-                    Global.showToastMessage(this, resources.getString(R.string.pin_saved))
-                    finish()
-                }
+                sessionManager!!.savePassword(pin)
+                sessionManager!!.savePinLock(true)
+                Global.showToastMessage(this, resources.getString(R.string.pin_saved))
+                finish()
             }
         }
     }
@@ -90,8 +72,7 @@ class PinLockActivity : AppCompatActivity() {
             when (step) {
                 STEP_UNLOCK -> R.string.pin_enter
                 STEP_CURRENT -> R.string.pin_enter_current
-                STEP_NEW -> R.string.pin_enter_new
-                else -> R.string.pin_confirm
+                else -> R.string.pin_enter_new
             }
         )
         pinInput!!.setText("")
@@ -107,22 +88,12 @@ class PinLockActivity : AppCompatActivity() {
         finish()
     }
 
-    override fun onSaveInstanceState(outState: Bundle) {
-        super.onSaveInstanceState(outState)
-        outState.putInt(KEY_STEP, step)
-        outState.putString(KEY_NEW_PIN, newPin)
-    }
-
     companion object {
         /** Set by the settings' "Change PIN" before starting this screen. */
         var isFromChangePassword = false
 
-        private const val PIN_LENGTH = 4
         private const val STEP_UNLOCK = 0
         private const val STEP_CURRENT = 1
         private const val STEP_NEW = 2
-        private const val STEP_CONFIRM = 3
-        private const val KEY_STEP = "step"
-        private const val KEY_NEW_PIN = "newPin"
     }
 }

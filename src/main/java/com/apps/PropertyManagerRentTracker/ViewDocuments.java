@@ -87,14 +87,15 @@ public class ViewDocuments extends AppCompatActivity {
     }
 
     /**
-     * Shows the picture enlarged, as wide as the screen allows, in a title-less dialog.
+     * Shows the picture in a title-less dialog.
      */
     private void popUpBox(byte[] image) {
         Dialog dialog = new Dialog(this);
         dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-        ImageView imageView = (ImageView) getLayoutInflater().inflate(R.layout.documents_image_popup, null);
+        View view = getLayoutInflater().inflate(R.layout.image_layout, null);
+        ImageView imageView = view.findViewById(R.id.image_view);
         imageView.setImageBitmap(BitmapFactory.decodeByteArray(image, 0, image.length));
-        dialog.setContentView(imageView);
+        dialog.setContentView(view);
         dialog.show();
     }
 
@@ -122,8 +123,8 @@ public class ViewDocuments extends AppCompatActivity {
                 }
             };
             new AlertDialog.Builder(this).setMessage(getResources().getString(R.string.documents_delete_all))
-                    .setPositiveButton(getResources().getString(R.string.documents_yes), dialogClickListener)
-                    .setNegativeButton(getResources().getString(R.string.documents_no), dialogClickListener).show();
+                    .setPositiveButton(getResources().getString(R.string.yes), dialogClickListener)
+                    .setNegativeButton(getResources().getString(R.string.no), dialogClickListener).show();
             return true;
         } else if (id == android.R.id.home) {
             onBackPressed();

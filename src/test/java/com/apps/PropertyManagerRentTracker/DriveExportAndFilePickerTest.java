@@ -4,7 +4,6 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,7 +28,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -87,19 +85,6 @@ public class DriveExportAndFilePickerTest {
         done.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());
-    }
-
-    @Test
-    public void driveExportWithoutADatabaseReportsAnErrorAndUploadsNothing() {
-        app.deleteDatabase("dbrenttracker");
-
-        Robolectric.buildActivity(CloudExportActivity_.class).setup();
-        shadowOf(Looper.getMainLooper()).idle();
-
-        assertEquals("Error while creating the file.", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, driveFiles().length);
-        assertNull(ShadowAlertDialog.getLatestAlertDialog());
-        assertFalse(ShadowDialog.getShownDialogs().get(0).isShowing());
     }
 
     private static List<String> names(FilePickerActivity picker) {

@@ -12,6 +12,7 @@ import android.app.Application;
 import android.app.TimePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
@@ -79,9 +80,10 @@ public class ReminderSettingsTest {
         return c;
     }
 
+    // the alarm a fired reminder set shares the screen's request code, so turning off cancels it
     @Test
     public void turningRemindersOffCancelsTheAlarmAndOnSchedulesIt() {
-        ReminderHelper.Companion.getInstance(app).triggerAlarm(System.currentTimeMillis() + 60_000);
+        new AlertReceiver().onReceive(app, new Intent(app, AlertReceiver.class));
         assertNotNull(alarms.getNextScheduledAlarm());
 
         row(0).performClick();

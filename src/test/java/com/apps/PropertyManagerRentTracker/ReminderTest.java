@@ -117,14 +117,6 @@ public class ReminderTest {
     }
 
     @Test
-    public void turningRemindersOffCancelsTheChainAReceiverSet() {
-        new AlertReceiver().onReceive(app, new Intent(app, AlertReceiver.class));
-        assertNotNull(alarms.getNextScheduledAlarm());
-        ReminderHelper.Companion.getInstance(app).stopAlarm();
-        assertNull(alarms.getNextScheduledAlarm());
-    }
-
-    @Test
     public void rebootSchedulesOnlyWhenRemindersAreOn() {
         ReminderHelper.Companion.getInstance(app).stopAlarm();
         prefs.edit().putBoolean("reminderActivation", false).commit();

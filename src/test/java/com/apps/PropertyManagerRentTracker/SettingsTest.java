@@ -113,7 +113,6 @@ public class SettingsTest {
         assertTrue(pin instanceof PinLockActivity);
         assertEquals(app.getString(R.string.pin_enter_new), textOf(pin, R.id.pin_title));
         enterPin(pin, "1357");
-        enterPin(pin, "1357");
         assertTrue(pin.isFinishing());
         SessionManager session = new SessionManager(app);
         assertTrue(session.getPinLock());
@@ -142,7 +141,6 @@ public class SettingsTest {
         assertEquals(app.getString(R.string.pin_wrong), ShadowToast.getTextOfLatestToast());
         enterPin(pin, "1357");
         enterPin(pin, "2468");
-        enterPin(pin, "2468");
         assertEquals("2468", session.getPassword());
         assertTrue(session.getPinLock());
     }
@@ -169,6 +167,9 @@ public class SettingsTest {
     public void resetAsksThenEmptiesTheData() {
         owner("Olga");
         tenant("Ann", building("1 Elm St"), 7, "01/01/2024", 1, "01/01/2024", "1 Years");
+        EmailTemplateModel late = db().getTemplate("L");
+        late.setTitle("Rent is late");
+        db().updateTemplate(late);
         AppPreferences prefs = start(AppPreferences.class);
         tap(prefs, "reset");
         assertEquals(app.getString(R.string.resetMsg),
@@ -177,6 +178,9 @@ public class SettingsTest {
         assertTrue(db().getAllOwners().isEmpty());
         assertTrue(db().getAllBuildings().isEmpty());
         assertTrue(db().getAllCurrentTenants().isEmpty());
+        // the templates are seeded again
+        assertEquals("Late on payment", db().getTemplate("L").getTitle());
+        assertEquals("Last Payment Receipt", db().getTemplate("LPR").getTitle());
     }
 
     @Test

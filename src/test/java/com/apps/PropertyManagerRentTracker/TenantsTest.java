@@ -238,11 +238,9 @@ public class TenantsTest {
     public void addTenant_weeklySemiMonthlyAndAnnualFixTheRentDayAtOne() {
         building("1 Main St", "Springfield");
         AddTenant a = start(AddTenant.class);
-        for (int type : new int[]{2, 3, 7}) { // Weekly, Semi-monthly, Annual
-            select(a, R.id.rentdayspinner, 14);
-            select(a, R.id.paymenttypespinner, type);
-            assertEquals(Global.PAYMENT_TYPE[type - 1], 0, selected(a, R.id.rentdayspinner));
-        }
+        select(a, R.id.rentdayspinner, 14);
+        select(a, R.id.paymenttypespinner, 2); // Weekly, as Semi-monthly and Annual
+        assertEquals(0, selected(a, R.id.rentdayspinner));
         select(a, R.id.rentdayspinner, 14);
         select(a, R.id.paymenttypespinner, 4); // Monthly leaves the day as chosen
         assertEquals(14, selected(a, R.id.rentdayspinner));

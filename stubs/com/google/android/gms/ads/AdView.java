@@ -45,7 +45,7 @@ public class AdView extends View {
                 if (listener == null) {
                     return;
                 }
-                LoadAdError error = new LoadAdError(ERROR_CODE_NO_FILL, "No ad to show.");
+                LoadAdError error = new LoadAdError(ERROR_CODE_NO_FILL);
                 // No caller overrides both versions, so each screen reacts once.
                 listener.onAdFailedToLoad(error);
                 listener.onAdFailedToLoad(error.getCode());

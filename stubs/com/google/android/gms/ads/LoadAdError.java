@@ -1,27 +1,16 @@
 // Stand-in for com.google.android.gms.ads.LoadAdError (Google Mobile Ads SDK, not served).
-// Not the real SDK: only a code and a message, as handed to AdListener.onAdFailedToLoad.
+// Not the real SDK: only a code, as handed to AdListener.onAdFailedToLoad.
 package com.google.android.gms.ads;
 
 public class LoadAdError {
 
     private final int code;
-    private final String message;
 
-    public LoadAdError(int code, String message) {
+    public LoadAdError(int code) {
         this.code = code;
-        this.message = message;
     }
 
     public int getCode() {
         return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    @Override
-    public String toString() {
-        return "LoadAdError{code=" + code + ", message=" + message + "}";
     }
 }

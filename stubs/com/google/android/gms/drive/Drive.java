@@ -1,7 +1,7 @@
 // Stand-in for com.google.android.gms.drive.Drive (Google Drive Android API, not served; it
 // needs the Google Play services app). Not the real library: "My Drive" is a local folder of
 // the app, files/drive/, where each created file is written under its title (a later file with
-// the same title replaces it); mime types are kept in files/drive.properties. Nothing is sent.
+// the same title replaces it). Nothing is sent.
 package com.google.android.gms.drive;
 
 import com.google.android.gms.common.api.Api;

@@ -1,6 +1,6 @@
 // Stand-in for com.google.android.gms.drive.DriveFile (Google Drive Android API, not served).
-// Not the real library: a file in the local folder (see Drive); its metadata is read back from
-// the folder.
+// Not the real library: a file in the local folder (see Drive); metadata is had only while the
+// file is there.
 package com.google.android.gms.drive;
 
 import com.google.android.gms.common.api.GoogleApiClient;
@@ -8,7 +8,6 @@ import com.google.android.gms.common.api.PendingResult;
 import com.google.android.gms.common.api.Status;
 
 import java.io.File;
-import java.io.IOException;
 
 public class DriveFile implements DriveResource {
 
@@ -25,19 +24,9 @@ public class DriveFile implements DriveResource {
 
     @Override
     public PendingResult<MetadataResult> getMetadata(GoogleApiClient client) {
-        Status status = Status.RESULT_SUCCESS;
-        Metadata metadata = null;
-        try {
-            if (!file.isFile()) {
-                throw new IOException("No such file: " + file.getName());
-            }
-            String mimeType = DriveFolder.readMimeTypes(file.getParentFile()).getProperty(file.getName());
-            metadata = new Metadata(file.getName(), mimeType, file.length());
-        } catch (IOException e) {
-            status = new Status(DriveFolder.INTERNAL_ERROR, e.getMessage());
-        }
-        final Status resultStatus = status;
-        final Metadata resultMetadata = metadata;
+        final boolean there = file.isFile();
+        final Status resultStatus = there ? Status.RESULT_SUCCESS : new Status(DriveFolder.INTERNAL_ERROR);
+        final Metadata resultMetadata = there ? new Metadata() : null;
         return new PendingResult<MetadataResult>(new MetadataResult() {
             @Override
             public Status getStatus() {

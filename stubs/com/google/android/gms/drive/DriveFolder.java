@@ -1,7 +1,6 @@
 // Stand-in for com.google.android.gms.drive.DriveFolder (Google Drive Android API, not served).
 // Not the real library: a local folder (see Drive). createFile writes the contents to a file
-// named by the title and records the mime type; without a title it fails, as no file can be
-// named.
+// named by the title; without a title it fails, as no file can be named.
 package com.google.android.gms.drive;
 
 import com.google.android.gms.common.api.GoogleApiClient;
@@ -10,12 +9,9 @@ import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.Status;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
-import java.util.Properties;
 
 public class DriveFolder {
 
@@ -35,7 +31,7 @@ public class DriveFolder {
     public PendingResult<DriveFileResult> createFile(GoogleApiClient client, MetadataChangeSet changeSet,
                                                      DriveContents contents) {
         if (changeSet == null || changeSet.getTitle() == null || contents == null) {
-            return fileResult(new Status(INTERNAL_ERROR, "No title or contents for the new file"), null);
+            return fileResult(new Status(INTERNAL_ERROR), null);
         }
         File file = new File(dir, changeSet.getTitle());
         try {
@@ -46,18 +42,8 @@ public class DriveFolder {
             } finally {
                 out.close();
             }
-            Properties mimeTypes = readMimeTypes(dir);
-            if (changeSet.getMimeType() != null) {
-                mimeTypes.setProperty(file.getName(), changeSet.getMimeType());
-            }
-            OutputStream index = new FileOutputStream(mimeTypesFile(dir));
-            try {
-                mimeTypes.store(index, null);
-            } finally {
-                index.close();
-            }
         } catch (IOException e) {
-            return fileResult(new Status(INTERNAL_ERROR, e.getMessage()), null);
+            return fileResult(new Status(INTERNAL_ERROR), null);
         }
         return fileResult(Status.RESULT_SUCCESS, new DriveFile(file));
     }
@@ -74,23 +60,5 @@ public class DriveFolder {
                 return file;
             }
         });
-    }
-
-    static File mimeTypesFile(File dir) {
-        return new File(dir.getParentFile(), dir.getName() + ".properties");
-    }
-
-    static Properties readMimeTypes(File dir) throws IOException {
-        Properties mimeTypes = new Properties();
-        File index = mimeTypesFile(dir);
-        if (index.exists()) {
-            InputStream in = new FileInputStream(index);
-            try {
-                mimeTypes.load(in);
-            } finally {
-                in.close();
-            }
-        }
-        return mimeTypes;
     }
 }

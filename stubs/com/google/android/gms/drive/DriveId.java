@@ -10,10 +10,6 @@ public final class DriveId {
         this.resourceId = resourceId;
     }
 
-    public String getResourceId() {
-        return resourceId;
-    }
-
     @Override
     public String toString() {
         return "DriveId:" + resourceId;
