@@ -617,8 +617,9 @@ class AddBuilding : AppCompatActivity(), View.OnClickListener {
     }
 
     /**
-     * From API 30 the picker opens without a storage permission request. Below that, the
-     * permission is requested and the picker is opened at once without waiting for the answer.
+     * From API 33 the picker opens without a storage permission request. Below that, a missing
+     * permission is requested and the picker opens once it is granted, from
+     * onRequestPermissionsResult.
      */
     private fun chooseFromLibrary() {
         if (isRunningOnAndroid13()) {
@@ -627,17 +628,16 @@ class AddBuilding : AppCompatActivity(), View.OnClickListener {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 requestPermissions(
                     PermissionUtil().PERMISSION_STORAGE,
-                    SELECT_FILE
+                    SELECT_FILE_PERMISSION
                 )
             }
-            importImage(applicationContext!!)
         } else {
             importImage(applicationContext!!)
         }
     }
 
     /**
-     * On API 30 and up the system photo picker is used, otherwise ACTION_PICK. Either way, the
+     * On API 33 and up the system photo picker is used, otherwise ACTION_PICK. Either way, the
      * result is read as the returned URI in onSelectFromGalleryResult.
      */
     fun importImage(context: Context) {
@@ -666,10 +666,9 @@ class AddBuilding : AppCompatActivity(), View.OnClickListener {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 requestPermissions(
                     PermissionUtil().PERMISSION_STORAGE,
-                    SELECT_IMAGE_FILE
+                    SELECT_FILE_NOTES_PERMISSION
                 )
             }
-            importImagex(applicationContext!!)
         } else {
             importImagex(applicationContext!!)
         }
@@ -699,11 +698,11 @@ class AddBuilding : AppCompatActivity(), View.OnClickListener {
     }
 
     /**
-     * True for API level 30 and above. Callers use it to choose the system photo picker and to
-     * skip the storage permission request.
+     * True for API level 33 (TIRAMISU) and above, where ACTION_PICK_IMAGES exists. Callers use it
+     * to choose the system photo picker and to skip the storage permission request.
      */
     fun isRunningOnAndroid13(): Boolean {
-        return Build.VERSION.SDK_INT >= 30
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
     }
 
     /**
@@ -721,9 +720,13 @@ class AddBuilding : AppCompatActivity(), View.OnClickListener {
                 showPermissionDeniedMessage(permissions)
             }
         } else if (requestCode == SELECT_FILE_PERMISSION) {
-            chooseFromLibrary()
+            if (grantResults.size > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                importImage(applicationContext!!)
+            }
         } else if (requestCode == SELECT_FILE_NOTES_PERMISSION) {
-            chooseFromLibraryForNotes()
+            if (grantResults.size > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                importImagex(applicationContext!!)
+            }
         }
     }
 
@@ -762,23 +765,14 @@ class AddBuilding : AppCompatActivity(), View.OnClickListener {
     }
 
     private fun onSelectFromGalleryResult(data: Intent?) {
+        // The image is read through the picked URI, which need not have a file path.
         val selectedImageUri = data!!.data
-        val projection =
-            arrayOf(MediaStore.MediaColumns.DATA)
-        // use closes the cursor even if reading the DATA column throws.
-        val selectedImagePath: String =
-            contentResolver.query(selectedImageUri!!, projection, null, null, null).use { cursor ->
-                val column_index =
-                    cursor!!.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA)
-                cursor.moveToFirst()
-                cursor.getString(column_index)
-            }
         val options = BitmapFactory.Options()
         var i = 1
         // The first decode only reads the image size into options without allocating pixels. The
         // second decode, after inJustDecodeBounds is cleared, produces the real bitmap.
         options.inJustDecodeBounds = true
-        BitmapFactory.decodeFile(selectedImagePath, options)
+        contentResolver.openInputStream(selectedImageUri!!).use { BitmapFactory.decodeStream(it, null, options) }
         // Each pass doubles the sample size while half of the sampled width and height are both
         // still at least 200 pixels. A 1600x1200 image gives i = 4, so it decodes at about
         // 400x300.
@@ -787,7 +781,7 @@ class AddBuilding : AppCompatActivity(), View.OnClickListener {
         }
         options.inSampleSize = i
         options.inJustDecodeBounds = false
-        val `as` = BitmapFactory.decodeFile(selectedImagePath, options)
+        val `as` = contentResolver.openInputStream(selectedImageUri).use { BitmapFactory.decodeStream(it, null, options) }
         val bytes = ByteArrayOutputStream()
         `as`?.compress(Bitmap.CompressFormat.JPEG, 90, bytes)
         img = bytes.toByteArray()
@@ -797,6 +791,9 @@ class AddBuilding : AppCompatActivity(), View.OnClickListener {
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
+        // The photo bytes, read back in onCreate. The slot bitmaps stay out: one bitmap of 600 px
+        // alone is about the 1 MB limit of a saved state.
+        outState.putByteArray("img", img)
     }
 
     override fun onRestoreInstanceState(savedInstanceState: Bundle) {

@@ -133,9 +133,11 @@ class AddExpense : AppCompatActivity(), View.OnClickListener {
                         uriNew, projection, selection, selectionArgs,
                         null
                     ) ?: return null
-                    val column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA)
-                    if (cursor.moveToFirst()) {
-                        return cursor.getString(column_index)
+                    cursor.use {
+                        val column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA)
+                        if (cursor.moveToFirst()) {
+                            return cursor.getString(column_index)
+                        }
                     }
                 } catch (e: Exception) {
                 }
@@ -637,8 +639,8 @@ class AddExpense : AppCompatActivity(), View.OnClickListener {
                     // must pass first, since it rejects the selectPayee entry that sits before the
                     // vendors.
                     e.payeeId = vendorlist!![payeespinner!!.selectedItemPosition - 1].id
-                    // parseDouble accepts surrounding whitespace; text it cannot parse throws
-                    // NumberFormatException. validateAmount only rejects blank input.
+                    // parseDouble accepts surrounding whitespace; validateAmount has already
+                    // rejected text it cannot parse.
                     e.amount = java.lang.Double.parseDouble(etamount!!.text.toString())
                     e.date = Global.db_changeFormatDate(context, etdate!!.text.toString())
                     if (etcheck!!.text.toString() != "") {
@@ -854,7 +856,7 @@ class AddExpense : AppCompatActivity(), View.OnClickListener {
             }
             value = obj2.subSequence(i, length + 1).toString()
         }
-        if (value == "") {
+        if (value.toDoubleOrNull() == null) {
             val regexpValidator = RegexpValidator("Enter Payment Amount", "\\d+")
 
             etamount!!.validateWith(regexpValidator)
@@ -1035,18 +1037,19 @@ class AddExpense : AppCompatActivity(), View.OnClickListener {
     }
 
     private fun chooseFromLibrary() {
-        // On API level R and above no storage permission is requested. Below it,
-        // requestPermissions is asynchronous, so the picker starts at once whether or not the
-        // permission is granted.
+        // On API level TIRAMISU and above no storage permission is requested. Below it, a
+        // missing permission is requested and the picker starts once it is granted, from
+        // onRequestPermissionsResult.
         if (isRunningOnAndroid13()) {
             importImage(applicationContext)
         } else {
             if (!PermissionUtil().isStorageGranted(this)) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    this.requestPermissions(PermissionUtil().PERMISSION_STORAGE, SELECT_FILE)
+                    this.requestPermissions(PermissionUtil().PERMISSION_STORAGE, SELECT_FILE_PERMISSION)
                 }
+            } else {
+                importImage(applicationContext)
             }
-            importImage(applicationContext)
         }
     }
 
@@ -1075,11 +1078,12 @@ class AddExpense : AppCompatActivity(), View.OnClickListener {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     this.requestPermissions(
                         PermissionUtil().PERMISSION_STORAGE,
-                        SELECT_IMAGE_FILE
+                        SELECT_FILE_NOTES_PERMISSION
                     )
                 }
+            } else {
+                importImagex(applicationContext)
             }
-            importImagex(applicationContext)
         }
     }
     fun importImagex(context: Context) {
@@ -1098,10 +1102,10 @@ class AddExpense : AppCompatActivity(), View.OnClickListener {
 
     }
     /**
-     * True on API level R and above.
+     * True on API level TIRAMISU (33) and above, where ACTION_PICK_IMAGES exists.
      */
     fun isRunningOnAndroid13(): Boolean {
-        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
     }
 
 
@@ -1120,12 +1124,16 @@ class AddExpense : AppCompatActivity(), View.OnClickListener {
                     showPermissionDeniedMessage(permissions)
                 }
             }
-            // Relaunches the picker whatever the grant result.
+            // Opens the picker once the permission is granted.
             SELECT_FILE_PERMISSION -> {
-                chooseFromLibrary()
+                if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    importImage(applicationContext)
+                }
             }
             SELECT_FILE_NOTES_PERMISSION -> {
-                chooseFromLibraryForNotes()
+                if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    importImagex(applicationContext)
+                }
             }
         }
     }

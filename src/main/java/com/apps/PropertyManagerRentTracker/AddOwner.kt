@@ -629,8 +629,8 @@ class AddOwner : AppCompatActivity(), View.OnClickListener {
 
     private fun chooseFromLibrary() {
 
-        // The picker launches right after the permission request, without waiting for the user's
-        // answer.
+        // Without the storage permission the picker opens only once the user grants it, from
+        // onRequestPermissionsResult.
         if (isRunningOnAndroid13()) {
 
             importImage(applicationContext!!)
@@ -640,13 +640,12 @@ class AddOwner : AppCompatActivity(), View.OnClickListener {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     requestPermissions(
                         PermissionUtil().PERMISSION_STORAGE,
-                        MY_PERMISSIONS_REQUEST_WRITE_EXTERNAL_STORAGE
+                        SELECT_FILE_PERMISSION
                     )
                 }
+            } else {
+                importImage(applicationContext!!)
             }
-
-            importImage(applicationContext!!)
-
         }
     }
 
@@ -684,13 +683,12 @@ class AddOwner : AppCompatActivity(), View.OnClickListener {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     requestPermissions(
                         PermissionUtil().PERMISSION_STORAGE,
-                        PICK_IMAGE_CODE
+                        SELECT_FILE_NOTES_PERMISSION
                     )
                 }
+            } else {
+                importImagex(applicationContext!!)
             }
-
-            importImagex(applicationContext!!)
-
         }
     }
 
@@ -716,10 +714,10 @@ class AddOwner : AppCompatActivity(), View.OnClickListener {
     }
 
     /**
-     * True for SDK_INT 30 (R) and above; ACTION_PICK_IMAGES is used in that range.
+     * True for SDK_INT 33 (TIRAMISU) and above, where ACTION_PICK_IMAGES exists.
      */
     fun isRunningOnAndroid13(): Boolean {
-        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
     }
 
     private fun takeANewPhoto() {
@@ -831,17 +829,18 @@ class AddOwner : AppCompatActivity(), View.OnClickListener {
             e.printStackTrace()
         }
 
-        // Decode bounds first to pick a sample size that keeps both sides at or above 200px
+        // Decode bounds first to pick a sample size that keeps both sides at or above 200px. The
+        // image is read through its Uri, as a picked image need not have a file path.
         val options = BitmapFactory.Options()
         options.inJustDecodeBounds = true
-        BitmapFactory.decodeFile(imageFilePath, options)
+        contentResolver.openInputStream(path).use { BitmapFactory.decodeStream(it, null, options) }
         var scale = 1
         while (options.outWidth / scale / 2 >= 200 && options.outHeight / scale / 2 >= 200) {
             scale *= 2
         }
         options.inSampleSize = scale
         options.inJustDecodeBounds = false
-        val bm = BitmapFactory.decodeFile(imageFilePath, options)
+        val bm = contentResolver.openInputStream(path).use { BitmapFactory.decodeStream(it, null, options) }
         val baos = ByteArrayOutputStream()
         bm?.compress(Bitmap.CompressFormat.JPEG, 10, baos)
         img = baos.toByteArray()
@@ -891,9 +890,15 @@ class AddOwner : AppCompatActivity(), View.OnClickListener {
                 showPermissionDeniedMessage(permissions)
             }
         } else if (requestCode == SELECT_FILE_PERMISSION) {
-            chooseFromLibrary()
+            if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                importImage(applicationContext!!)
+            } else {
+                showPermissionDeniedMessage(permissions)
+            }
         } else if (requestCode == SELECT_FILE_NOTES_PERMISSION) {
-            chooseFromLibraryForNotes()
+            if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                importImagex(applicationContext!!)
+            }
         }
     }
 
@@ -918,6 +923,9 @@ class AddOwner : AppCompatActivity(), View.OnClickListener {
     override fun onSaveInstanceState(savedInstanceState: Bundle) {
         // Always call the superclass so it can save the view hierarchy state
         super.onSaveInstanceState(savedInstanceState)
+        // The photo bytes, read back in onCreate. The slot bitmaps stay out: one bitmap of 600 px
+        // alone is about the 1 MB limit of a saved state.
+        savedInstanceState.putByteArray("img", img)
     }
 
     override fun onRestoreInstanceState(savedInstanceState: Bundle) {

@@ -116,7 +116,7 @@ class AddPayment : AppCompatActivity(), AdapterView.OnItemSelectedListener {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable) {
-                // Clears the blank-amount error set by validateAmount as soon as any text is
+                // Clears the amount error set by validateAmount as soon as any text is
                 // entered.
                 if (s.toString().length > 0) etamount!!.error = null
             }
@@ -840,7 +840,7 @@ class AddPayment : AppCompatActivity(), AdapterView.OnItemSelectedListener {
             }
         }
         val amount = text.subSequence(start, end + 1).toString()
-        if (amount == "") {
+        if (amount.toDoubleOrNull() == null) {
             etamount!!.error = "Enter Payment Amount"
             etamount!!.clearFocus()
             etamount!!.requestFocus()
@@ -974,19 +974,18 @@ class AddPayment : AppCompatActivity(), AdapterView.OnItemSelectedListener {
     }
 
     private fun chooseFromLibrary() {
-        // On API 30 and above the system photo picker is used with no storage permission request.
+        // On API 33 and above the system photo picker is used with no storage permission request.
         if (isRunningOnAndroid13) {
             importImage(applicationContext)
         } else {
-            // The permission is requested under SELECT_FILE, and the picker opens right after the
-            // request without waiting for the answer.
+            // A missing permission is requested under SELECT_FILE_PERMISSION, and the picker opens
+            // once it is granted, from onRequestPermissionsResult.
             if (!PermissionUtil().isStorageGranted(this@AddPayment) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 requestPermissions(
                     PermissionUtil().PERMISSION_STORAGE,
-                    SELECT_FILE
+                    SELECT_FILE_PERMISSION
                 )
-            }
-            importImage(applicationContext)
+            } else importImage(applicationContext)
         }
     }
 
@@ -1011,9 +1010,9 @@ class AddPayment : AppCompatActivity(), AdapterView.OnItemSelectedListener {
         startActivityForResult(intent, SELECT_FILE)
     }
 
-    // True on API level 30 (Android 11) and above
+    // True on API level 33 (Android 13) and above, where ACTION_PICK_IMAGES exists
     val isRunningOnAndroid13: Boolean
-        get() = Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
+        get() = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
 
     override fun onRequestPermissionsResult(
         requestCode: Int,
@@ -1027,7 +1026,9 @@ class AddPayment : AppCompatActivity(), AdapterView.OnItemSelectedListener {
                 showPermissionDeniedMessage(permissions)
             }
         } else if (requestCode == SELECT_FILE_PERMISSION) {
-            chooseFromLibrary()
+            if (grantResults.size > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                importImage(applicationContext)
+            }
         }
     }
 
@@ -1120,25 +1121,14 @@ class AddPayment : AppCompatActivity(), AdapterView.OnItemSelectedListener {
     }
 
     private fun onSelectFromGalleryResult(data: Intent?) {
+        // the picked image is read through its URI, which need not have a file path
         val selectedImageUri = data!!.data
-        // resolve the file path of the picked image
-        val projection = arrayOf(MediaStore.Images.Media.DATA)
-        // use closes the cursor. cursor!! throws if the query returns null, and the path is read
-        // from the first row's DATA column.
-        val selectedImagePath: String = contentResolver.query(
-            selectedImageUri!!, projection, null, null,
-            null
-        ).use { cursor ->
-            val column_index = cursor!!.getColumnIndexOrThrow(MediaStore.Images.Media.DATA)
-            cursor.moveToFirst()
-            cursor.getString(column_index)
-        }
 
         // decode a downsampled bitmap of at least 200px per side
         val options = BitmapFactory.Options()
         // The first pass only reads the image size and allocates no pixels.
         options.inJustDecodeBounds = true
-        BitmapFactory.decodeFile(selectedImagePath, options)
+        contentResolver.openInputStream(selectedImageUri!!).use { BitmapFactory.decodeStream(it, null, options) }
         var scale = 1
         // The scale doubles while both halved sides stay at least 200. For example, 1600x1200
         // stops at 4 and decodes as 400x300.
@@ -1147,7 +1137,7 @@ class AddPayment : AppCompatActivity(), AdapterView.OnItemSelectedListener {
         }
         options.inSampleSize = scale
         options.inJustDecodeBounds = false
-        val bm = BitmapFactory.decodeFile(selectedImagePath, options)
+        val bm = contentResolver.openInputStream(selectedImageUri).use { BitmapFactory.decodeStream(it, null, options) }
         val bos = ByteArrayOutputStream()
         // A null decode leaves img as an empty, non-null array, as in previewCapturedImage.
         bm?.compress(Bitmap.CompressFormat.JPEG, 90, bos)

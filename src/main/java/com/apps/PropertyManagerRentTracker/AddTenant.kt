@@ -244,7 +244,7 @@ class AddTenant : AppCompatActivity(), View.OnClickListener {
         etmovedate.setKeyListener(null)
         etleasedate.setKeyListener(null)
         paymenttypespinner.setOnItemSelectedListener(object : AdapterView.OnItemSelectedListener {
-            override fun onItemSelected(parent: AdapterView<*>?, view: View, position: Int, id: Long) {
+            override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                 when (position) {
                     // Payment types 0, 3, 4 and 5 let the rent day be chosen. Types 1, 2 and 6
                     // reset it to the first entry (day 1). Their touch listener returns true,
@@ -315,7 +315,7 @@ class AddTenant : AppCompatActivity(), View.OnClickListener {
             buildspinner.adapter = dataAdapter
             buildspinner.setOnItemSelectedListener(object : AdapterView.OnItemSelectedListener {
 
-                override fun onItemSelected(arg0: AdapterView<*>?, arg1: View, pos: Int, id: Long) {
+                override fun onItemSelected(arg0: AdapterView<*>?, arg1: View?, pos: Int, id: Long) {
                     // Copies the address fields from the building at pos; -1 would mean no
                     // selection.
                     if (pos != -1) {
@@ -646,6 +646,7 @@ class AddTenant : AppCompatActivity(), View.OnClickListener {
                 if (!validateName()) return true
                 if (!validateBuilding()) return true
                 if (!validateRent()) return true
+                if (!validateDeposit()) return true
                 if (!validatePaymentType()) return true
                 if (!validateDepDate()) return true
                 if (!validateMoveinDate()) return true
@@ -675,8 +676,7 @@ class AddTenant : AppCompatActivity(), View.OnClickListener {
                 thisTenant.emergencyContactNumber2 = et_emergency_contact_number2.text.toString()
 
                 thisTenant.email = etemail.text.toString()
-                // validateRent only rejects blank text, so whatever else is typed must parse as a
-                // double here.
+                // validateRent and validateDeposit have made sure both parse as a double.
                 thisTenant.rent = java.lang.Double.parseDouble(etrent.text.toString())
 
                 // An empty deposit field is saved as 0.0.
@@ -778,13 +778,24 @@ class AddTenant : AppCompatActivity(), View.OnClickListener {
     }
 
     private fun validateRent(): Boolean {
-        if (etrent.text.toString().trim { it <= ' ' } == "") {
+        if (etrent.text.toString().trim { it <= ' ' }.toDoubleOrNull() == null) {
             etrent.validateWith(
                     RegexpValidator(
                     "Enter Rent Amount",
                     "\\d+"))
             etrent.clearFocus()
             etrent.requestFocus()
+            return false
+        }
+        return true
+    }
+
+    // An empty deposit is saved as 0.0; any other text must parse as a number.
+    private fun validateDeposit(): Boolean {
+        if (etdep.text.toString() != "" && etdep.text.toString().toDoubleOrNull() == null) {
+            etdep.validateWith(RegexpValidator("Enter Deposit Amount", "\\d+"))
+            etdep.clearFocus()
+            etdep.requestFocus()
             return false
         }
         return true
@@ -943,21 +954,20 @@ class AddTenant : AppCompatActivity(), View.OnClickListener {
     }
 
     private fun chooseFromLibrary() {
-        // On API 30 and above (see isRunningOnAndroid13) the system photo picker is used and no
+        // On API 33 and above (see isRunningOnAndroid13) the system photo picker is used and no
         // storage permission is requested.
         if(isRunningOnAndroid13()) {
             importImage(applicationContext)
             return
         }
-        // Below that, storage permission is requested if missing. The picker is launched right
-        // after, without waiting for the permission result.
+        // Below that, storage permission is requested if missing, and the picker is launched
+        // only once it is granted, from onRequestPermissionsResult.
         if (!PermissionUtil().isStorageGranted(this)) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 requestPermissions(PermissionUtil().PERMISSION_STORAGE,
-                        MY_PERMISSIONS_REQUEST_WRITE_EXTERNAL_STORAGE)
+                        SELECT_FILE_PERMISSION)
             }
-        }
-        importImage(applicationContext)
+        } else importImage(applicationContext)
     }
 
     /**
@@ -994,10 +1004,9 @@ class AddTenant : AppCompatActivity(), View.OnClickListener {
         if (!PermissionUtil().isStorageGranted(this)) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 requestPermissions(PermissionUtil().PERMISSION_STORAGE,
-                    SELECT_IMAGE_FILE)
+                    SELECT_FILE_NOTES_PERMISSION)
             }
-        }
-        importImagex(applicationContext)
+        } else importImagex(applicationContext)
     }
 
     /**
@@ -1024,10 +1033,10 @@ class AddTenant : AppCompatActivity(), View.OnClickListener {
     }
 
     /**
-     * Compares against VERSION_CODES.R, so this is true from API level 30 upward.
+     * True from API level 33 (TIRAMISU) upward, where ACTION_PICK_IMAGES exists.
      */
     fun isRunningOnAndroid13(): Boolean {
-        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
     }
 
     /**
@@ -1075,21 +1084,13 @@ class AddTenant : AppCompatActivity(), View.OnClickListener {
     @Suppress("DEPRECATION")
     private fun onSelectFromGalleryResult(data: Intent?) {
         val bm: Bitmap?
+        // The image is read through the picked uri, which need not have a file path.
         val selectedImageUri = data!!.data
-        var picturePath: String = ""
-        val projection = arrayOf(MediaStore.Images.Media.DATA)
-        // Reads the file path from the MediaStore DATA column of the picked uri; only the first
-        // row is used.
-        contentResolver.query(selectedImageUri!!, projection, null, null, null).use { cur ->
-            val columnIndex = cur!!.getColumnIndexOrThrow(MediaStore.Images.Media.DATA)
-            cur.moveToFirst()
-            picturePath = cur.getString(columnIndex)
-        }
         val options = BitmapFactory.Options()
         // The first pass reads only the image bounds into outWidth and outHeight, without
         // allocating pixels. The second pass below decodes at the chosen sample size.
         options.inJustDecodeBounds = true
-        BitmapFactory.decodeFile(picturePath, options)
+        contentResolver.openInputStream(selectedImageUri!!).use { BitmapFactory.decodeStream(it, null, options) }
         val REQUIRED_SIZE = 200
         var scale = 1
         // Doubles the sample size while both halved dimensions stay at 200 px or more. For a
@@ -1101,7 +1102,7 @@ class AddTenant : AppCompatActivity(), View.OnClickListener {
             scale *= 2
         options.inSampleSize = scale
         options.inJustDecodeBounds = false
-        bm = BitmapFactory.decodeFile(picturePath, options)
+        bm = contentResolver.openInputStream(selectedImageUri).use { BitmapFactory.decodeStream(it, null, options) }
         val byteArrayOutputStream = ByteArrayOutputStream()
         bm?.compress(Bitmap.CompressFormat.JPEG, 90, byteArrayOutputStream)
 
@@ -1154,11 +1155,17 @@ class AddTenant : AppCompatActivity(), View.OnClickListener {
                 return
             }
             SELECT_FILE_PERMISSION -> {
-                chooseFromLibrary()
+                if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    importImage(applicationContext)
+                } else {
+                    showPermissionDeniedMessage(permissions)
+                }
                 return
             }
             SELECT_FILE_NOTES_PERMISSION -> {
-                chooseFromLibraryForNotes()
+                if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    importImagex(applicationContext)
+                }
                 return
             }
         }
@@ -1184,7 +1191,9 @@ class AddTenant : AppCompatActivity(), View.OnClickListener {
 
     override fun onSaveInstanceState(savedInstanceState: Bundle) {
         super.onSaveInstanceState(savedInstanceState)
-
+        // The photo bytes, read back in onCreate. The slot bitmaps stay out: one bitmap of 600 px
+        // alone is about the 1 MB limit of a saved state.
+        savedInstanceState.putByteArray("img", img)
     }
 
     override fun onRestoreInstanceState(savedInstanceState: Bundle) {

@@ -506,13 +506,14 @@ class AddVendor : AppCompatActivity(), View.OnClickListener {
             importImage(context)
             return
         }
-        // The picker is started straight after this call without waiting for the permission
-        // answer.
+        // Without the storage permission the picker is started only once the user grants it,
+        // from onRequestPermissionsResult.
         if (!PermissionUtil().isStorageGranted(this) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             requestPermissions(
                 PermissionUtil().PERMISSION_STORAGE,
-                MY_PERMISSIONS_REQUEST_WRITE_EXTERNAL_STORAGE
+                SELECT_FILE_PERMISSION
             )
+            return
         }
         val context = applicationContext
         importImage(context)
@@ -555,8 +556,9 @@ class AddVendor : AppCompatActivity(), View.OnClickListener {
         if (!PermissionUtil().isStorageGranted(this) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             requestPermissions(
                 PermissionUtil().PERMISSION_STORAGE,
-                SELECT_IMAGE_FILE
+                SELECT_FILE_NOTES_PERMISSION
             )
+            return
         }
         val context = applicationContext
         importImagex(context)
@@ -587,9 +589,9 @@ class AddVendor : AppCompatActivity(), View.OnClickListener {
 
 
     fun isRunningOnAndroid13(): Boolean {
-        // True from API 30 (R) upward. On those versions no storage permission is requested before
-        // picking.
-        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
+        // True from API 33 (TIRAMISU) upward, where ACTION_PICK_IMAGES exists. On those versions
+        // no storage permission is requested before picking.
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
     }
 
     val PICK_IMAGE_CODE = 100
@@ -635,30 +637,22 @@ class AddVendor : AppCompatActivity(), View.OnClickListener {
     }
 
     private fun onSelectFromGalleryResult(data: Intent?) {
+        // The picked image is read through its URI, which need not have a file path.
         val selectedImageUri = data!!.data
-        val projection = arrayOf(MediaStore.MediaColumns.DATA)
-        val filePath: String
-        // The picked URI is resolved to a file path through the DATA column; use closes the cursor
-        // even on exceptions.
-        contentResolver.query(selectedImageUri!!, projection, null, null, null).use { cursor ->
-            val columnIndex = cursor!!.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA)
-            cursor.moveToFirst()
-            filePath = cursor.getString(columnIndex)
-        }
         // Read the bounds first, then pick the largest power-of-two sample size keeping both sides >= 200
         val options = BitmapFactory.Options()
         var scale = 1
         // A bounds-only decode returns no bitmap; it only fills outWidth and outHeight, so the
         // size is known before any pixels are allocated.
         options.inJustDecodeBounds = true
-        BitmapFactory.decodeFile(filePath, options)
+        contentResolver.openInputStream(selectedImageUri!!).use { BitmapFactory.decodeStream(it, null, options) }
         // Worked example for a 1600x1200 image. Scale 1 gives 800x600, both at least 200, so scale
         // becomes 2. Then 400x300 passes, so scale becomes 4. Then 200x150 fails on height, so it
         // stops at 4 and decodes about 400x300.
         while (options.outWidth / scale / 2 >= 200 && options.outHeight / scale / 2 >= 200) scale *= 2
         options.inSampleSize = scale
         options.inJustDecodeBounds = false
-        val bitmap = BitmapFactory.decodeFile(filePath, options)
+        val bitmap = contentResolver.openInputStream(selectedImageUri).use { BitmapFactory.decodeStream(it, null, options) }
         val stream = ByteArrayOutputStream()
         bitmap?.compress(Bitmap.CompressFormat.JPEG, 90, stream)
         img = stream.toByteArray()
@@ -800,9 +794,15 @@ class AddVendor : AppCompatActivity(), View.OnClickListener {
                 showPermissionDeniedMessage(permissions)
             }
         } else if (requestCode == SELECT_FILE_PERMISSION) {
-            chooseFromLibrary()
+            if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                importImage(applicationContext)
+            } else {
+                showPermissionDeniedMessage(permissions)
+            }
         } else if (requestCode == SELECT_FILE_NOTES_PERMISSION) {
-            chooseFromLibraryForNotes()
+            if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                importImagex(applicationContext)
+            }
         }
     }
 
@@ -823,6 +823,9 @@ class AddVendor : AppCompatActivity(), View.OnClickListener {
     override fun onSaveInstanceState(savedInstanceState: Bundle) {
         // Always call the superclass so it can save the view hierarchy state
         super.onSaveInstanceState(savedInstanceState)
+        // The photo bytes, read back in onCreate. The slot bitmaps stay out: one bitmap of 600 px
+        // alone is about the 1 MB limit of a saved state.
+        savedInstanceState.putByteArray("img", img)
     }
 
     override fun onRestoreInstanceState(savedInstanceState: Bundle) {

@@ -4,9 +4,9 @@ import static com.apps.PropertyManagerRentTracker.OwnersTest.addOwner;
 import static com.apps.PropertyManagerRentTracker.OwnersTest.answer;
 import static com.apps.PropertyManagerRentTracker.OwnersTest.button;
 import static com.apps.PropertyManagerRentTracker.OwnersTest.db;
-import static com.apps.PropertyManagerRentTracker.OwnersTest.grantStorageBelowApi30;
 import static com.apps.PropertyManagerRentTracker.OwnersTest.image;
 import static com.apps.PropertyManagerRentTracker.OwnersTest.item;
+import static com.apps.PropertyManagerRentTracker.OwnersTest.libraryPhotoOutlivesARotation;
 import static com.apps.PropertyManagerRentTracker.OwnersTest.menuClick;
 import static com.apps.PropertyManagerRentTracker.OwnersTest.message;
 import static com.apps.PropertyManagerRentTracker.OwnersTest.next;
@@ -33,7 +33,9 @@ import fr.ganfra.materialspinner.MaterialSpinner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -162,6 +164,13 @@ public class BuildingsVendorsTest {
         next(view, ListBuildings.class);
     }
 
+    @Test
+    public void buildingLibraryPhotoOutlivesARotation() {
+        twoOwners();
+        libraryPhotoOutlivesARotation(Robolectric.buildActivity(AddBuilding.class,
+                new Intent().putExtra("callingclass", "ListBuildings")).setup(), AddBuilding.SELECT_FILE);
+    }
+
     // ---- vendors ----
 
     @Test
@@ -229,10 +238,10 @@ public class BuildingsVendorsTest {
     }
 
     @Test
-    public void vendorGrantingStorageDoesNotRunTheContactFill() {
-        AddVendor add = start(AddVendor.class, null);
-        add.findViewById(R.id.photo).performClick();
-        assertEquals(1, grantStorageBelowApi30(add, () -> item("Choose from Library")));
+    public void vendorGrantingStorageOpensThePickerNotTheContactFill() {
+        ActivityController<AddVendor> c = Robolectric.buildActivity(AddVendor.class, null).setup();
+        libraryPhotoOutlivesARotation(c, AddVendor.SELECT_FILE);
+        assertEquals("", text(c.get(), R.id.etfname));
     }
 
     @Test

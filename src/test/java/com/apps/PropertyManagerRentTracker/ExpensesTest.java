@@ -140,7 +140,7 @@ public class ExpensesTest {
     }
 
     @Test
-    public void emptyDescriptionOrNoPayeeStopsTheSave() {
+    public void emptyDescriptionNoPayeeOrAnUnreadableAmountStopsTheSave() {
         seedBuilding("1 Elm St");
         seedVendor("Bob", "Smith");
         AddExpense add = openAdd();
@@ -151,8 +151,23 @@ public class ExpensesTest {
         clickMenu(add, R.id.action_done);
         assertEquals(add.getString(R.string.selectPayee),
                 ((MaterialSpinner) add.findViewById(R.id.payeespinner)).getError().toString());
+        ((MaterialSpinner) add.findViewById(R.id.payeespinner)).setSelection(1);
+        ((MaterialSpinner) add.findViewById(R.id.categoryspinner)).setSelection(1);
+        text(add, R.id.etdate, "03/15/2024");
+        text(add, R.id.etamount, "12,50");
+        clickMenu(add, R.id.action_done);
+        assertEquals("Enter Payment Amount", ((MaterialEditText) add.findViewById(R.id.etamount)).getError().toString());
         assertTrue(db.getAllExpenses(buildingId(0)).isEmpty());
         assertNull(shadowOf(add).getNextStartedActivity());
+    }
+
+    @Test
+    public void albumImageWaitsForTheStorageGrant() {
+        seedBuilding("1 Elm St");
+        AddExpense add = openAdd();
+        add.findViewById(R.id.iv_One).performClick();
+        OwnersTest.pickAfterGrant(add, "Add from photo album");
+        assertEquals(View.VISIBLE, add.findViewById(R.id.lnr2).getVisibility());
     }
 
     @Test

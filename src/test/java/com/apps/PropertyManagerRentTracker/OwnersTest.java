@@ -35,6 +35,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
@@ -166,6 +168,26 @@ public class OwnersTest {
         a.onRequestPermissionsResult(req.requestCode, req.requestedPermissions, granted);
         idle();
         return req.requestCode;
+    }
+
+    // as grantStorageBelowApi30, but no picker may open before the grant; answers the picker that
+    // opens after it with an image and returns its request code
+    static int pickAfterGrant(Activity a, String label) {
+        grantStorageBelowApi30(a, () -> {
+            item(label);
+            assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(a).getNextStartedActivityForResult().intent.getAction());
+            assertNull(shadowOf(a).getNextStartedActivityForResult());
+        });
+        return answer(a, new Intent().setData(image(a, "g")));
+    }
+
+    // a library photo (below API 33 once storage is granted) is read through the picker's Uri
+    // and outlives a rotation
+    static void libraryPhotoOutlivesARotation(ActivityController<? extends Activity> c, int selectFile) {
+        c.get().findViewById(R.id.photo).performClick();
+        assertEquals(selectFile, pickAfterGrant(c.get(), "Choose from Library"));
+        assertTrue(ReflectionHelpers.<byte[]>getField(c.get(), "img").length > 0);
+        assertNotNull(ReflectionHelpers.getField(c.recreate().get(), "img"));
     }
 
     static Owner addOwner(String first, String last) {
@@ -384,12 +406,11 @@ public class OwnersTest {
     }
 
     @Test
-    public void grantingStorageDoesNotRunTheContactFill() {
-        AddOwner add = start(AddOwner.class, null);
-        add.findViewById(R.id.photo).performClick();
-        int code = grantStorageBelowApi30(add, () -> item("Choose from Library"));
-        assertEquals(1, code);
-        assertEquals("", text(add, R.id.etfname));
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // as on a device, a path with no file decodes to nothing
+    public void grantingStorageOpensThePickerNotTheContactFill() {
+        ActivityController<AddOwner> c = Robolectric.buildActivity(AddOwner.class, null).setup();
+        libraryPhotoOutlivesARotation(c, AddOwner.SELECT_FILE);
+        assertEquals("", text(c.get(), R.id.etfname));
     }
 
     @Test
@@ -397,8 +418,7 @@ public class OwnersTest {
         AddOwner add = start(AddOwner.class, null);
         type(add, R.id.etfname, "Jo");
         add.findViewById(R.id.iv_One).performClick();
-        grantStorageBelowApi30(add, () -> item("Add from photo album"));
-        assertEquals(add.getPICK_IMAGE_CODE(), answer(add, new Intent().setData(image(add, "j"))));
+        assertEquals(add.getPICK_IMAGE_CODE(), pickAfterGrant(add, "Add from photo album"));
         menuClick(add, R.id.action_done);
         Owner saved = db().getAllOwners().get(0);
         assertNotNull(saved.getImage1());

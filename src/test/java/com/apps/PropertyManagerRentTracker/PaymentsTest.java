@@ -134,12 +134,14 @@ public class PaymentsTest {
     }
 
     @Test
-    public void anEmptyAmountStopsTheSave() {
+    public void anEmptyOrUnreadableAmountStopsTheSave() {
         Tenant ann = tenant("Ann", 4);
         AddPayment add = openAdd(ann);
-        text(add, R.id.etamount, "");
-        clickMenu(add, R.id.action_done);
-        assertEquals("Enter Payment Amount", ((MaterialEditText) add.findViewById(R.id.etamount)).getError().toString());
+        for (String amount : new String[]{"", "12,50"}) {
+            text(add, R.id.etamount, amount);
+            clickMenu(add, R.id.action_done);
+            assertEquals("Enter Payment Amount", ((MaterialEditText) add.findViewById(R.id.etamount)).getError().toString());
+        }
         assertTrue(db().getAllPayments(ann.getId()).isEmpty());
         assertNull(startedClass(add));
     }
@@ -157,6 +159,14 @@ public class PaymentsTest {
         answer(DialogInterface.BUTTON_POSITIVE);
         assertEquals(ListPayments.class.getName(), startedClass(add));
         assertTrue(add.isFinishing());
+    }
+
+    @Test
+    public void aLibraryPhotoWaitsForTheStorageGrantAndIsReadThroughItsUri() {
+        AddPayment add = openAdd(tenant("Ann", 4));
+        add.findViewById(R.id.photo).performClick();
+        assertEquals(AddPayment.SELECT_FILE, OwnersTest.pickAfterGrant(add, "Choose from Library"));
+        assertTrue(add.getImg().length > 0);
     }
 
     @Test

@@ -14,12 +14,10 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Build;
 import android.provider.ContactsContract;
 import android.view.View;
 import android.widget.ListView;
@@ -40,9 +38,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.FileOutputStream;
 import java.util.List;
@@ -53,8 +51,8 @@ public class TenantsTest {
     public final FileProviderCache fileProviderCache = new FileProviderCache();
 
 
-    // Robolectric's legacy spinner calls its listener at once with no row view; AddTenant's
-    // listeners need the row view a device passes after layout.
+    // Robolectric's legacy spinner calls its listener at once, before any layout; the real
+    // selection path calls it as a device does.
     @BeforeClass
     public static void realSpinners() {
         System.setProperty("robolectric.useRealSpinnerSelection", "true");
@@ -258,6 +256,14 @@ public class TenantsTest {
         menu(a, R.id.action_done);
         assertEquals(a.getString(R.string.selectABuilding),
                 ((MaterialSpinner) a.findViewById(R.id.buildspinner)).getError());
+        select(a, R.id.buildspinner, 1);
+        type(a, R.id.etrent, "1200,5");
+        menu(a, R.id.action_done);
+        assertEquals("Enter Rent Amount", ((MaterialEditText) a.findViewById(R.id.etrent)).getError());
+        type(a, R.id.etrent, "1200.5");
+        type(a, R.id.etdep, "500,");
+        menu(a, R.id.action_done);
+        assertEquals("Enter Deposit Amount", ((MaterialEditText) a.findViewById(R.id.etdep)).getError());
         assertTrue(db().getAllCurrentTenants().isEmpty());
         assertFalse(a.isFinishing());
     }
@@ -490,24 +496,11 @@ public class TenantsTest {
     }
 
     @Test
-    public void addTenant_grantingStorageKeepsThePickerAndSkipsTheContactCode() {
+    public void addTenant_grantingStorageOpensThePickerAndSkipsTheContactCode() {
         building("1 Main St", "Springfield");
-        AddTenant a = start(AddTenant.class);
-        int sdk = Build.VERSION.SDK_INT;
-        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.Q);
-        try {
-            a.findViewById(R.id.photo).performClick();
-            chooseItem(1); // Choose from Library: asks for storage and opens the picker
-        } finally {
-            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
-        }
-        ShadowActivity.PermissionsRequest request = shadowOf(a).getLastRequestedPermission();
-        assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE, request.requestedPermissions[0]);
-        assertEquals(Intent.ACTION_PICK, shadowOf(a).getNextStartedActivityForResult().intent.getAction());
-
-        a.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
-                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
-        assertFalse(a.isFinishing());
+        ActivityController<AddTenant> c = Robolectric.buildActivity(AddTenant.class).setup();
+        OwnersTest.libraryPhotoOutlivesARotation(c, AddTenant.SELECT_FILE);
+        assertEquals("", text(c.get(), R.id.etfname));
     }
 
     // ---- vacant buildings ----
