@@ -15,6 +15,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashSet;
+import java.util.Locale;
 import java.util.Set;
 
 /**
@@ -51,8 +52,8 @@ public class AlertReceiver extends BroadcastReceiver {
         defaultSet.add("Saturday");
         defaultSet.add("Sunday");
 
-        // Stored day names must equal SimpleDateFormat "EEEE" output in the default locale, such
-        // as "Monday". A name in any other form never matches.
+        // Stored day names must equal SimpleDateFormat "EEEE" output in English, such as
+        // "Monday". A name in any other form never matches.
         Set<String> daysinWeekSet = preferences.getStringSet("reminderDays", defaultSet);
         String time = preferences.getString("reminderTime", "10:00");
 
@@ -74,7 +75,7 @@ public class AlertReceiver extends BroadcastReceiver {
         Calendar calendar = Calendar.getInstance();
         reminderCalendar.set(Calendar.SECOND, 0);
         reminderCalendar.set(Calendar.MILLISECOND, 0);
-        SimpleDateFormat sdf = new SimpleDateFormat("EEEE");
+        SimpleDateFormat sdf = new SimpleDateFormat("EEEE", Locale.ENGLISH);
 
         for (int i = 0; i <= 7; i++) {
             String today = sdf.format(calendar.getTime());

@@ -120,13 +120,13 @@ public class AppCore extends Application {
         Calendar calendar = Calendar.getInstance();
         reminderCalendar.set(Calendar.SECOND, 0);
         reminderCalendar.set(Calendar.MILLISECOND, 0);
-        SimpleDateFormat sdf = new SimpleDateFormat("EEEE");
+        SimpleDateFormat sdf = new SimpleDateFormat("EEEE", Locale.ENGLISH);
 
-        for (int i = 0; i < 7; i++) {
+        for (int i = 0; i <= 7; i++) {
             String today = sdf.format(calendar.getTime());
             for (int j = 0; j < daysinWeek.size(); j++) {
                 if (daysinWeek.get(j).equals(today)) {
-                    if (!isToday(calendar)) {
+                    if (i > 0) {
 
                         reminderCalendar.set(Calendar.YEAR, calendar.get(Calendar.YEAR));
                         reminderCalendar.set(Calendar.DAY_OF_YEAR, calendar.get(Calendar.DAY_OF_YEAR));

@@ -13,6 +13,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashSet;
+import java.util.Locale;
 import java.util.Set;
 
 /**
@@ -45,7 +46,7 @@ public class BootCompleteReceiver extends BroadcastReceiver {
 
     /**
      * Uses the same rules as AppCore.instatntiateNextTrigger. A selected day matches only if its
-     * name equals the "EEEE" output.
+     * name equals the English "EEEE" output.
      */
     public void instatntiateNextTrigger(Context context) {
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
@@ -78,15 +79,15 @@ public class BootCompleteReceiver extends BroadcastReceiver {
         Calendar calendar = Calendar.getInstance();
         reminderCalendar.set(Calendar.SECOND, 0);
         reminderCalendar.set(Calendar.MILLISECOND, 0);
-        SimpleDateFormat sdf = new SimpleDateFormat("EEEE");
+        SimpleDateFormat sdf = new SimpleDateFormat("EEEE", Locale.ENGLISH);
 
-        for (int i = 0; i < 7; i++) {
+        for (int i = 0; i <= 7; i++) {
             String today = sdf.format(calendar.getTime());
             for (int j = 0; j < daysinWeek.size(); j++) {
                 if (daysinWeek.get(j).equals(today)) {
-                    // isToday is true only on the first pass, because seven passes visit each
-                    // weekday exactly once.
-                    if (!isToday(calendar)) {
+                    // The first pass is today; the eighth is today's weekday next week, for when
+                    // today's time has passed.
+                    if (i > 0) {
 
                         reminderCalendar.set(Calendar.YEAR, calendar.get(Calendar.YEAR));
                         reminderCalendar.set(Calendar.DAY_OF_YEAR, calendar.get(Calendar.DAY_OF_YEAR));
@@ -105,7 +106,7 @@ public class BootCompleteReceiver extends BroadcastReceiver {
                 }
             }
 
-            // After seven passes every weekday has been checked. If nothing matched, no alarm is
+            // After eight passes every weekday has been checked. If nothing matched, no alarm is
             // set.
             calendar.add(Calendar.DAY_OF_YEAR, 1);
             Log.d(TAG, i + "  " + today);

@@ -38,6 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.Locale;
@@ -121,6 +122,17 @@ public class ReminderSettingsTest {
 
         assertEquals(Collections.singleton(kept), prefs.getStringSet("reminderDays", null));
         assertEquals(day.get(Calendar.DAY_OF_WEEK), nextAlarm().get(Calendar.DAY_OF_WEEK));
+
+        // with no day left the reminder was set at time 0 and went off at once
+        row(1).performClick();
+        idle();
+        dialog = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        list = dialog.getListView();
+        int k = Arrays.asList(days).indexOf(kept);
+        list.performItemClick(list.getAdapter().getView(k, null, list), k, k);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertNull(alarms.getNextScheduledAlarm());
     }
 
     @Test

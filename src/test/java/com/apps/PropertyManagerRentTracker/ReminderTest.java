@@ -85,8 +85,9 @@ public class ReminderTest {
         return c.getTimeInMillis();
     }
 
+    /** The stored day names are English (R.array.week_days) whatever the device's language. */
     private void remindOn(long day) {
-        String name = new SimpleDateFormat("EEEE", Locale.getDefault()).format(new java.util.Date(day));
+        String name = new SimpleDateFormat("EEEE", Locale.ENGLISH).format(new java.util.Date(day));
         prefs.edit().putStringSet("reminderDays", new HashSet<>(Collections.singleton(name)))
                 .putString("reminderTime", "09:30").commit();
         ReminderHelper.Companion.getInstance(app).stopAlarm();
@@ -101,6 +102,35 @@ public class ReminderTest {
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals(1, shadowOf(nm).getAllNotifications().size());
         assertEquals(daysAheadAt0930(7), alarms.getNextScheduledAlarm().triggerAtTime);
+
+        // started on that only weekday after its time: no later day was scanned, nothing was set
+        prefs.edit().putString("reminderTime", "0:00").commit();
+        Calendar midnight = Calendar.getInstance();
+        midnight.setTimeInMillis(daysAheadAt0930(7));
+        midnight.set(Calendar.HOUR_OF_DAY, 0);
+        midnight.set(Calendar.MINUTE, 0);
+        new BootCompleteReceiver().onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
+        assertEquals(midnight.getTimeInMillis(), alarms.getNextScheduledAlarm().triggerAtTime);
+        ReminderHelper.Companion.getInstance(app).stopAlarm();
+        ((AppCore) app).instatntiateNextTrigger(app);
+        assertEquals(midnight.getTimeInMillis(), alarms.getNextScheduledAlarm().triggerAtTime);
+    }
+
+    // In Turkish the scans met no English day name, and "Friday" upper-cased to "FRİDAY"
+    @Test
+    public void reminderDaysMatchInAnotherLanguage() {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(new Locale("tr"));
+        try {
+            firedReminderNotifiesAndSchedulesSameWeekdayNextWeek();
+            bootAndAppCoreScheduleTheNextReminderDayInItsYear();
+            prefs.edit().putStringSet("reminderDays", Collections.singleton("Friday")).commit();
+            Calendar next = Calendar.getInstance();
+            next.setTimeInMillis(ReminderHelper.Companion.getInstance(app).getNextTriggerTimestamp());
+            assertEquals(Calendar.FRIDAY, next.get(Calendar.DAY_OF_WEEK));
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     // A reminder day found after New Year is in the new year: boot and AppCore kept this year's,

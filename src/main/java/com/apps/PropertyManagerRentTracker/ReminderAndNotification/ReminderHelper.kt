@@ -98,6 +98,8 @@ class ReminderHelper private constructor(private val mContext: Context) {
     fun triggerAlarm(timestamp: Long) {
 
         Log.d("TAGx", "triggerAlarm: $timestamp")
+        // 0 means no day is selected: no reminder at all, so the pending one goes too
+        if (timestamp == 0L) return stopAlarm()
 
         val alarmManager = mContext.getSystemService(Context.ALARM_SERVICE) as AlarmManager
         val intent = Intent(mContext.applicationContext, AlertReceiver::class.java)
@@ -164,12 +166,13 @@ class ReminderHelper private constructor(private val mContext: Context) {
             triggerTime.add(calendar.timeInMillis)
         }
 
-        //if the triggrtimestamp of any day has already passed, add one week(24*60*60*1000*7) to that timestamp
+        //if the triggrtimestamp of any day has already passed, move that timestamp one calendar week on
         for (i in 0 until triggerTime.size) {
             if (triggerTime.get(i) < currentTimestamp) {
-                // One week is 604,800,000 ms, which fits in Int, so the product does not overflow
-                // before it is added to the Long.
-                triggerTime.set(i, (triggerTime.get(i) + 24 * 60 * 60 * 1000 * 7))
+                // A calendar week keeps the hour across a daylight saving change.
+                calendar.timeInMillis = triggerTime.get(i)
+                calendar.add(Calendar.WEEK_OF_YEAR, 1)
+                triggerTime.set(i, calendar.timeInMillis)
             }
         }
 
@@ -191,7 +194,7 @@ class ReminderHelper private constructor(private val mContext: Context) {
      * Values match Calendar.SUNDAY..SATURDAY (1..7). Unrecognised names give 0.
      */
     fun getConstantFromDayString(day: String): Int {
-        return when (day.uppercase(Locale.getDefault())) {
+        return when (day.uppercase(Locale.ROOT)) {
             "SUNDAY" -> 1
             "MONDAY" -> 2
             "TUESDAY" -> 3

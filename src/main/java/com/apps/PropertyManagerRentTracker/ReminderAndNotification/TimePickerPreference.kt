@@ -73,6 +73,8 @@ class TimePickerPreference(context: Context, attrs: AttributeSet?):DialogPrefere
             Log.d("TAGx", "onCreatePreferences:  observed $hour - $minute")
 
             reminderHelper?.setAlarm(hour, minute)
+            currentHour = hour?.toInt()
+            currentMinute = minute?.toInt()
             binding.timePickerDescription.setText(time)
 
             // Store preference

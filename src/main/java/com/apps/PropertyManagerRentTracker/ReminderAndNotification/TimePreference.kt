@@ -24,8 +24,8 @@ class TimePreference(context: Context, attrs: AttributeSet?) :
         return a.getString(index)
     }
 
-    override fun onSetInitialValue(restoreValue: Boolean, defaultValue: Any) {
-        val time: String = if (restoreValue) getPersistedString(defaultValue.toString())
+    override fun onSetInitialValue(restoreValue: Boolean, defaultValue: Any?) {
+        val time: String = if (restoreValue) getPersistedString(defaultValue?.toString())
         else defaultValue.toString()
 
         hour = parseHour(time)
