@@ -591,12 +591,15 @@ public class LateTenants extends AppCompatActivity implements SearchView.OnQuery
         if (startdate.get(startdate.YEAR) == cal.get(cal.YEAR)) {
             for (int l = 0; l < 7; l++) {
                 if (startdate.get(startdate.DAY_OF_WEEK) == Calendar.MONDAY) {
-                    minday = startdate.get(startdate.DAY_OF_YEAR);
+                    // A Monday in the December before leaves minday at January 1.
+                    if (startdate.get(startdate.YEAR) == year)
+                        minday = startdate.get(startdate.DAY_OF_YEAR);
                     break;
                 } else {
                     // This moves the caller's calendar back to the Monday on or before the move-in
                     // date, and the change stays on it. The first week listed is therefore the one
-                    // containing the move-in day.
+                    // containing the move-in day, or the year's first week when that one starts in
+                    // the year before.
                     startdate.set(startdate.DAY_OF_YEAR, startdate.get(startdate.DAY_OF_YEAR) - 1);
                 }
             }

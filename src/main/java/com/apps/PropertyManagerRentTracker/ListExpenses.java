@@ -479,14 +479,20 @@ public class ListExpenses extends AppCompatActivity implements
     }
 
     /**
-     * Date of the last matching entry in list order, or null when none matches.
+     * Latest date among the matching entries, whatever their list order, or null when none
+     * matches.
      */
     public String lastAdded(String filter) {
         String startdate = null;
+        SimpleDateFormat formatter = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
         for(int i = allexpenses.size() -1; i >= 0; i--) {
             if (allexpenses.get(i).getDescription().equals(filter)) {
-                startdate = allexpenses.get(i).getDate();
-                break;
+                try {
+                    if (startdate == null || formatter.parse(allexpenses.get(i).getDate()).after(formatter.parse(startdate)))
+                        startdate = allexpenses.get(i).getDate();
+                } catch (ParseException e) {
+                    e.printStackTrace();
+                }
             }
         }
         return startdate;

@@ -397,7 +397,7 @@ class MainActivity : AppCompatActivity(), BillingManager.BillingUpdatesListener 
      */
     private fun isConnectedToInternet(): Boolean {
         val conMgr = getSystemService(CONNECTIVITY_SERVICE) as ConnectivityManager
-        return conMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE)!!.state == NetworkInfo.State.CONNECTED || conMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI)!!.state == NetworkInfo.State.CONNECTED
+        return conMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE)?.state == NetworkInfo.State.CONNECTED || conMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI)?.state == NetworkInfo.State.CONNECTED
     }
 
 
@@ -832,7 +832,8 @@ class MainActivity : AppCompatActivity(), BillingManager.BillingUpdatesListener 
             // Step the move-in date back to the Monday that starts its week
             for (i in 0..6) {
                 if (c[DAY_OF_WEEK] == MONDAY) {
-                    minDay = c[DAY_OF_YEAR]
+                    // a Monday in the December before leaves minDay at January 1
+                    if (c[Calendar.YEAR] == year) minDay = c[DAY_OF_YEAR]
                     break
                 }
                 c[DAY_OF_YEAR] = c[DAY_OF_YEAR] - 1

@@ -210,7 +210,7 @@ public class ViewBuilding extends AppCompatActivity {
 
                 // A geo URI with 0,0 and a q= text query lets a maps app resolve the address
                 // itself.
-                String uri = String.format(Locale.ENGLISH, "geo:0,0?q="+finalAddr);
+                String uri = String.format(Locale.ENGLISH, "geo:0,0?q=%s", Uri.encode(finalAddr));
                 Intent intent = new Intent(Intent.ACTION_VIEW,
                         Uri.parse(uri));
                 startActivity(intent);

@@ -292,7 +292,7 @@ public class ViewOwner extends AppCompatActivity {
 					return;
 				// geo:0,0 with a q parameter asks the map app to search for the text instead of
 				// opening at fixed coordinates.
-				final String tag_for_map = String.format(Locale.ENGLISH, "geo:0,0?q=" + faddr);
+				final String tag_for_map = String.format(Locale.ENGLISH, "geo:0,0?q=%s", Uri.encode(faddr));
                 final Intent intent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(tag_for_map));
                 startActivity(intent);
 			}

@@ -366,7 +366,7 @@ public class ViewTenant extends AppCompatActivity {
                 // EXTRA_EMAIL takes an array of recipients. The chooser lets the user pick the
                 // mail app.
                 Intent email1 = new Intent(Intent.ACTION_SEND);
-                email1.setType("plain/text");
+                email1.setType("text/plain");
                 email1.putExtra(Intent.EXTRA_EMAIL, new String[]{email});
                 startActivity(Intent.createChooser(email1, "Send mail..."));
 
@@ -392,7 +392,7 @@ public class ViewTenant extends AppCompatActivity {
                     return;
                 // The geo:0,0 form with q= asks the map app to search for the address text rather
                 // than go to fixed coordinates.
-                String uri = String.format(Locale.ENGLISH, "geo:0,0?q=%s", finalAddr);
+                String uri = String.format(Locale.ENGLISH, "geo:0,0?q=%s", Uri.encode(finalAddr));
                 Intent mapIntent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(uri));
                 startActivity(mapIntent);
             }

@@ -212,7 +212,7 @@ public class ViewVendor extends AppCompatActivity { // for viewing the contracto
         etnote2.setKeyListener(null);
         etnote3.setKeyListener(null);
 
-		final String website =vendor.getWebsite();
+		final String website =etwebsite.getText().toString();
 		if(!website.equals(""))
 		etwebsite.setHelperText("Click to visit");
 		String url = null;
@@ -291,7 +291,7 @@ public class ViewVendor extends AppCompatActivity { // for viewing the contracto
 					// mail app.
 					final Intent emailIntent = new Intent(
 					android.content.Intent.ACTION_SEND);
-					emailIntent.setType("plain/text");
+					emailIntent.setType("text/plain");
 
 					emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL,
 							new String[] { email });				
@@ -318,7 +318,7 @@ public class ViewVendor extends AppCompatActivity { // for viewing the contracto
 					return;
 				 // A geo URI with 0,0 and a q parameter asks the maps app to search for the
 				 // address text instead of using coordinates.
-				 String geoUri = String.format(Locale.ENGLISH,"geo:0,0?q="+finalAddr);
+				 String geoUri = String.format(Locale.ENGLISH,"geo:0,0?q=%s", Uri.encode(finalAddr));
 				 Intent mapIntent = new Intent(android.content.Intent.ACTION_VIEW,
                           Uri.parse(geoUri));
 				startActivity(mapIntent);

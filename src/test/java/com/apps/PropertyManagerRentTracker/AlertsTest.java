@@ -113,4 +113,14 @@ public class AlertsTest {
         list(late).performItemClick(null, 0, 0);
         assertEquals(String.valueOf(thisYear()), shadowOf(late).getNextStartedActivity().getStringExtra("year"));
     }
+
+    // Moved in on 1 January before the year's first Monday: the weeks from January on are due.
+    @Test
+    public void weeklyTenantMovedInOnNewYearsDayIsLateFromJanuary() {
+        tenant("Wes", building("1 Elm St"), 2, "01/01/" + thisYear(), 1, day(0), "12 Months");
+        Activity late = start(LateTenants.class);
+        assertEquals(1, list(late).getCount());
+        list(late).performItemClick(null, 0, 0);
+        assertTrue(shadowOf(late).getNextStartedActivity().getStringExtra("period").startsWith("Jan "));
+    }
 }

@@ -114,16 +114,18 @@ public class BuildingsVendorsTest {
     public void listSearchAndViewShowsTheOwnerName() throws Exception {
         List<Owner> owners = twoOwners();
         addBuilding("1 Elm St", owners.get(0));
-        addBuilding("2 Oak Ave", owners.get(1));
+        addBuilding("2 Oak Ave #3", owners.get(1));
         addBuilding("3 Elm Ct", owners.get(0));
         ListBuildings list = start(ListBuildings.class, null);
         search(list, "oak", 1).performItemClick(null, 0, 0);
         Intent in = next(list, ViewBuilding.class);
         assertEquals(1, in.getIntExtra("building", -1));
         ViewBuilding view = start(ViewBuilding.class, in);
-        assertEquals("2 Oak Ave", ((Toolbar) view.findViewById(R.id.toolbar)).getTitle().toString());
+        assertEquals("2 Oak Ave #3", ((Toolbar) view.findViewById(R.id.toolbar)).getTitle().toString());
         assertEquals("Bob Jones", text(view, R.id.etown));
         assertEquals("3", text(view, R.id.etunits));
+        view.findViewById(R.id.etaddr).performClick();
+        assertEquals("0,0?q=2 Oak Ave #3", shadowOf(view).getNextStartedActivity().getData().getSchemeSpecificPart());
 
         menuClick(list, R.id.action_add);
         next(list, AddBuilding.class);
@@ -196,6 +198,19 @@ public class BuildingsVendorsTest {
         Intent web = shadowOf(view).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, web.getAction());
         assertEquals("http://sparks.example.com", web.getDataString());
+    }
+
+    // A vendor with no website stored (null), as from an older backup.
+    @Test
+    public void vendorWithoutWebsiteOpensAndLocatesItsAddress() {
+        Vendor v = new Vendor();
+        v.setFname("Ann");
+        v.setAddr("5 Elm St #2");
+        db().addVendor(v);
+        start(ListVendors.class, null);
+        ViewVendor view = start(ViewVendor.class, new Intent().putExtra("vendor", 0));
+        view.findViewById(R.id.etaddr).performClick();
+        assertEquals("0,0?q=5 Elm St #2", shadowOf(view).getNextStartedActivity().getData().getSchemeSpecificPart());
     }
 
     @Test

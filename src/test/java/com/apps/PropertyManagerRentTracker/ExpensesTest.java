@@ -253,9 +253,13 @@ public class ExpensesTest {
         seedBuilding("1 Elm St");
         seedExpense(buildingId(0), "Lawn care", monthsAgo(4), "Monthly");
         seedExpense(buildingId(0), "Lawn care", monthsAgo(3), "Monthly");
+        // the same, its older entry stored last
+        seedExpense(buildingId(0), "Water", monthsAgo(3), "Monthly");
+        seedExpense(buildingId(0), "Water", monthsAgo(4), "Monthly");
         openList();
-        assertEquals(5, db.getAllExpenses(buildingId(0)).size());
+        assertEquals(10, db.getAllExpenses(buildingId(0)).size());
         assertEquals(5, distinctDates("Lawn care"));
+        assertEquals(5, distinctDates("Water"));
     }
 
     @Test

@@ -350,7 +350,7 @@ public class OwnersTest {
         o.setFname("Ivy");
         o.setHphone("555-0100");
         o.setEmail("ivy@example.com");
-        o.setAddr("12 Main St");
+        o.setAddr("12 Main St #4");
         o.setCity("Springfield");
         db().addOwner(o);
         start(ListOwners.class, null);
@@ -366,7 +366,7 @@ public class OwnersTest {
         Intent mail = shadowOf(view).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("ivy@example.com", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
         view.findViewById(R.id.etaddr).performClick();
-        assertEquals("geo:0,0?q=12 Main St,Springfield", shadowOf(view).getNextStartedActivity().getData().toString());
+        assertEquals("0,0?q=12 Main St #4,Springfield", shadowOf(view).getNextStartedActivity().getData().getSchemeSpecificPart());
     }
 
     @Test

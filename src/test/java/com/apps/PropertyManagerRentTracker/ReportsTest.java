@@ -278,6 +278,15 @@ public class ReportsTest {
         assertTrue(finance, finance.contains("Sum|$21.0|$439.7|$-418.7|"));
     }
 
+    // Type 9: a weekly tenant who moved in on 1 January before the year's first Monday owes the
+    // weeks from January on.
+    @Test
+    public void weeklyTenantMovedInOnNewYearsDayIsALateTenant() {
+        AppData.tenant("Wes", db.getAllBuildings().get(0), 2, "01/01/" + AppData.thisYear(), 1, AppData.day(0), "12 Months");
+        String late = text(new DataHelper(context, new ReportPreference(9, FROM, TO)).getTable());
+        assertTrue(late, late.contains("Wes Lee|"));
+    }
+
     // Type 0: every section laid out on the zoomable pages; a zoomed page is set back to scale 1
     // before the export starts.
     @Test

@@ -5,10 +5,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.widget.Button;
 
 import com.apps.PropertyManagerRentTracker.reportgenerator.ReportActivity;
@@ -137,5 +140,20 @@ public class StartAndHomeTest {
         }
         assertEquals("Alerts (0)", button(start(MainActivity.class), R.id.alert).getText().toString());
         assertNull(new DataHelper(app, new ReportPreference(9, "", "")).getTable());
+    }
+
+    // Moved in on 1 January before the year's first Monday: the weeks from January on are due.
+    @Test
+    public void weeklyTenantMovedInOnNewYearsDayIsLate() {
+        tenant("Wes", building("1 Elm St"), 2, "01/01/" + thisYear(), 1, day(0), "12 Months");
+        assertEquals("Alerts (1)", button(start(MainActivity.class), R.id.alert).getText().toString());
+    }
+
+    // A Wi-Fi-only tablet has no mobile network.
+    @Test
+    public void homeOpensWithoutAMobileNetwork() {
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        assertEquals("Alerts (0)", button(start(MainActivity.class), R.id.alert).getText().toString());
     }
 }

@@ -310,7 +310,7 @@ public class TenantsTest {
         Intent mail = s.getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("ann@example.com", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
         a.findViewById(R.id.etaddr).performClick();
-        assertEquals("geo:0,0?q=1 Main St,Springfield,IL", s.getNextStartedActivity().getDataString());
+        assertEquals("0,0?q=1 Main St,Springfield,IL", s.getNextStartedActivity().getData().getSchemeSpecificPart());
     }
 
     @Test

@@ -2183,7 +2183,9 @@ public class DataHelper {
         if (moveInC.get(Calendar.YEAR) == todayC.get(Calendar.YEAR)) {
             for (int i = 0; i < 7; i++) {
                 if (moveInC.get(Calendar.DAY_OF_WEEK) == Calendar.MONDAY) {
-                    today = moveInC.get(Calendar.DAY_OF_YEAR);
+                    // a Monday in the December before leaves the start at January 1
+                    if (moveInC.get(Calendar.YEAR) == lYear)
+                        today = moveInC.get(Calendar.DAY_OF_YEAR);
                     break;
                 }
                 // moveInC belongs to the caller and is moved back here in place, so the caller
