@@ -97,6 +97,10 @@ public class ZoomLayout extends FrameLayout {
         zoomListeners.add(listener);
     }
 
+    public void removeOnZoomListener(OnZoomListener listener) {
+        zoomListeners.remove(listener);
+    }
+
     // two fingers zoom the content; everything else goes to the children as usual
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {

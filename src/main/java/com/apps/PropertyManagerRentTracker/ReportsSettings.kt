@@ -133,8 +133,10 @@ class ReportsSettings : AppCompatActivity() {
         deletePhoto!!.setOnClickListener {
             val defaultImage: Drawable? = ResourcesCompat.getDrawable(resources, R.drawable.ic_report_default, null)
             photo!!.setImageDrawable(defaultImage)
-            // Clearing bmp makes Done store an empty logo.
+            // Clearing bmp makes Done store an empty logo; clearing img keeps a rotation from
+            // bringing the deleted image back.
             bmp = null
+            img = null
         }
     }
 
@@ -230,10 +232,11 @@ class ReportsSettings : AppCompatActivity() {
         } else {
             if (!PermissionUtil().isStorageGranted(this)) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    requestPermissions(PermissionUtil().PERMISSION_STORAGE, SELECT_FILE)
+                    requestPermissions(PermissionUtil().PERMISSION_STORAGE, SELECT_FILE_PERMISSION)
                 }
+            } else {
+                importImage(applicationContext)
             }
-            importImage(applicationContext)
         }
     }
 
@@ -260,7 +263,7 @@ class ReportsSettings : AppCompatActivity() {
     }
 
     fun isRunningOnAndroid13(): Boolean {
-        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -299,21 +302,13 @@ class ReportsSettings : AppCompatActivity() {
 
     private fun onSelectFromGalleryResult(data: Intent?) {
         val selectedImageUri: Uri = data!!.data!!
-        var selectedImagePath: String? = null
-        val filePathColumn = arrayOf(MediaStore.Images.Media.DATA)
-        // Needs a file path in the DATA column; getColumnIndexOrThrow throws if the provider does
-        // not expose it.
-        contentResolver.query(selectedImageUri, filePathColumn, null, null, null).use { cursor ->
-            val columnIndex: Int = cursor!!.getColumnIndexOrThrow(MediaStore.Images.Media.DATA)
-            cursor.moveToFirst()
-            selectedImagePath = cursor.getString(columnIndex)
-        }
+        // The image is read through the URI, so pickers that give no file path work too.
         val options : BitmapFactory.Options
         var bm: Bitmap? = null
         options = BitmapFactory.Options()
         // The first pass reads only outWidth and outHeight and allocates no pixels.
         options.inJustDecodeBounds = true
-        BitmapFactory.decodeFile(selectedImagePath, options)
+        contentResolver.openInputStream(selectedImageUri).use { BitmapFactory.decodeStream(it, null, options) }
         val REQUIRED_SIZE = 200
         var scale = 1
         // Halves the image until one side would drop below 200. For example, 1600x1200 gives scale
@@ -324,7 +319,7 @@ class ReportsSettings : AppCompatActivity() {
         }
         options.inSampleSize = scale
         options.inJustDecodeBounds = false
-        bm = BitmapFactory.decodeFile(selectedImagePath, options)
+        bm = contentResolver.openInputStream(selectedImageUri).use { BitmapFactory.decodeStream(it, null, options) }
         val bytes = ByteArrayOutputStream()
         bm?.compress(Bitmap.CompressFormat.JPEG, 90, bytes)
         img = bytes.toByteArray()
@@ -334,19 +329,22 @@ class ReportsSettings : AppCompatActivity() {
 
     override fun onSaveInstanceState(savedInstanceState: Bundle) {
         super.onSaveInstanceState(savedInstanceState)
-        // Only the compressed image bytes survive recreation; bmp is not saved.
+        // The compressed image bytes survive recreation and bmp is rebuilt from them; the camera
+        // file path is kept for a capture that returns after recreation.
         if (img != null) {
             savedInstanceState.putByteArray("img", img)
         }
+        savedInstanceState.putString("path", mCurrentFilePath)
     }
 
     override fun onRestoreInstanceState(savedInstanceState: Bundle) {
         super.onRestoreInstanceState(savedInstanceState)
+        mCurrentFilePath = savedInstanceState.getString("path")
         if (savedInstanceState.getByteArray("img") != null) {
             val byteArray = savedInstanceState.getByteArray("img")
             img = byteArray
-            val bm = BitmapFactory.decodeByteArray(byteArray!!, 0, byteArray.size)
-            photo!!.setImageBitmap(bm)
+            bmp = BitmapFactory.decodeByteArray(byteArray!!, 0, byteArray.size)
+            photo!!.setImageBitmap(bmp)
         }
     }
 
@@ -428,7 +426,9 @@ class ReportsSettings : AppCompatActivity() {
                 }
             }
             SELECT_FILE_PERMISSION -> {
-                chooseFromLibrary()
+                if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    chooseFromLibrary()
+                }
             }
         }
     }

@@ -2,10 +2,13 @@ package com.apps.PropertyManagerRentTracker;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -13,7 +16,10 @@ import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.pdf.PdfDocument;
 import android.net.Uri;
+import android.os.CancellationSignal;
 import android.os.Looper;
+import android.os.ParcelFileDescriptor;
+import android.print.PageRange;
 import android.print.PrintAttributes;
 import android.print.PrintDocumentAdapter;
 import android.print.PrintJob;
@@ -50,17 +56,20 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.fakes.RoboCursor;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.BufferedOutputStream;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 
@@ -279,7 +288,7 @@ public class ReportsTest {
     }
 
     // Type 0: every section laid out on the zoomable pages; a zoomed page is set back to scale 1
-    // before the export starts.
+    // before the export starts, and zooming it later starts no export again (it did).
     @Test
     public void previewLaysOutAllSectionsAndUnzoomsBeforeExport() {
         ReportActivity activity = openReport(0, FROM, TO);
@@ -297,6 +306,27 @@ public class ReportsTest {
         menu(activity, R.id.create_pdf);
         assertEquals(1f, page.getScale(), 0f);
         assertEquals(Intent.ACTION_CREATE_DOCUMENT, shadowOf(activity).getNextStartedActivity().getAction());
+        page.setScale(2f);
+        idle();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    // A row taller than a whole page (a long expense note) keeps a page of its own and the drawing
+    // ends (the row was moved to a fresh page again and again, so idle() never returned).
+    @Test
+    public void aRowTallerThanAPageKeepsAPageOfItsOwn() {
+        Expense e = db.getAllExpenses(1).get(0);
+        e.setNote(String.join("\n", Collections.nCopies(200, "Leak fixed")));
+        db.updateExpense(e);
+        ReportActivity activity = openReport(9, FROM, TO);
+        PDFView pdfView = new PDFView(activity);
+        Dialog progress = ShadowDialog.getLatestDialog();
+        pdfView.addContent(new DataHelper(activity, new ReportPreference(3, FROM, TO)).getTable());
+        activity.setContentView(pdfView);
+        pdfView.construct();
+        for (int n = 0; n < 500 && progress.isShowing(); n++) shadowOf(Looper.getMainLooper()).runOneTask();
+        assertFalse(progress.isShowing());
+        assertEquals(2, pdfView.getPages().size());
     }
 
     @Test
@@ -318,6 +348,13 @@ public class ReportsTest {
         idle();
         assertEquals("%PDF pages=" + ((PDFView) activity.findViewById(R.id.pdf_view)).getPages().size(),
                 new String(Files.readAllBytes(chosen.toPath())));
+        // a document provider's buffered stream gets the whole file once it is closed (it was not)
+        ByteArrayOutputStream provider = new ByteArrayOutputStream();
+        Uri document = Uri.parse("content://documents/report.pdf");
+        shadowOf(context.getContentResolver()).registerOutputStream(document, new BufferedOutputStream(provider));
+        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, new Intent().setData(document));
+        idle();
+        assertTrue(provider.toString(), provider.toString().startsWith("%PDF"));
     }
 
     @Test
@@ -329,6 +366,18 @@ public class ReportsTest {
         assertTrue(PrintSpooler.adapter instanceof MyPrintDocumentAdapter);
         File pdf = new File(activity.getFilesDir(), "reports.pdf");
         assertTrue(new String(Files.readAllBytes(pdf.toPath())).startsWith("%PDF"));
+        // a file that cannot be read fails the print job (it was left waiting)
+        pdf.delete();
+        String[] failure = {null};
+        PrintSpooler.adapter.onWrite(new PageRange[]{PageRange.ALL_PAGES},
+                ParcelFileDescriptor.open(new File(context.getCacheDir(), "spool"), ParcelFileDescriptor.MODE_CREATE | ParcelFileDescriptor.MODE_WRITE_ONLY),
+                new CancellationSignal(), new PrintDocumentAdapter.WriteResultCallback() {
+                    @Override
+                    public void onWriteFailed(CharSequence error) {
+                        failure[0] = error.toString();
+                    }
+                });
+        assertNotNull(failure[0]);
     }
 
     @Test
@@ -433,16 +482,28 @@ public class ReportsTest {
 
         pickFromDialog(settings, 1); // Choose from Library
         Intent pick = shadowOf(settings).getNextStartedActivityForResult().intent;
+        // the photo picker serves the image only through its URI, with no file path column
         Uri picked = Uri.parse("content://picked.images/1");
-        RoboCursor cursor = new RoboCursor();
-        cursor.setColumnNames(Arrays.asList(MediaStore.Images.Media.DATA));
-        cursor.setResults(new Object[][]{{jpeg(new File(settings.getCacheDir(), "g.jpg"), 400).getPath()}});
-        shadowOf(settings.getContentResolver()).setCursor(picked, cursor);
+        byte[] image = Files.readAllBytes(jpeg(new File(settings.getCacheDir(), "g.jpg"), 400).toPath());
+        shadowOf(settings.getContentResolver()).registerInputStreamSupplier(picked, () -> new ByteArrayInputStream(image));
         shadowOf(settings).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
         assertEquals(200, savedWidth(savedLogo(settings))); // halved while both sides stay >= 200
 
         settings.findViewById(R.id.deletePhoto).performClick();
         assertEquals("", savedLogo(settings));
+    }
+
+    // A photo taken while the screen turns, then turned again before Done, is the saved logo (the
+    // camera file path was lost, then an empty logo was saved under the shown image).
+    @Test
+    public void aPhotoOutlivesScreenRotation() throws Exception {
+        ActivityController<ReportsSettings> controller = Robolectric.buildActivity(ReportsSettings.class).setup();
+        pickFromDialog(controller.get(), 0); // Take Photo
+        jpeg(new File(controller.get().getFilesDir(), "temp_image.jpg"), 160);
+        controller.recreate();
+        controller.get().onActivityResult(ReportsSettings.REQUEST_CAMERA, Activity.RESULT_OK, null);
+        controller.recreate();
+        assertEquals(20, savedWidth(savedLogo(controller.get())));
     }
 
     // Done without a new pick keeps the stored logo (it was saved as "").

@@ -74,8 +74,10 @@ public class MyPrintDocumentAdapter extends PrintDocumentAdapter {
 
         } catch (FileNotFoundException ee){
             ee.printStackTrace();
+            writeResultCallback.onWriteFailed(ee.toString());
         } catch (Exception e) {
             e.printStackTrace();
+            writeResultCallback.onWriteFailed(e.toString());
         } finally {
             // The streams are closed on every path, after success or an exception.
             try {

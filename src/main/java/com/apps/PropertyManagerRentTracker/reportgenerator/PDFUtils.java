@@ -141,7 +141,8 @@ public class PDFUtils implements PDFExecutionListener {
     }
 
     private void resetLayoutToActualMeasure(View view, int actualWidth, int actualHeight, int actualLeft, int actualTop, int actualRight, int actualBottom) {
-        view.measure(actualWidth, actualHeight);
+        view.measure(View.MeasureSpec.makeMeasureSpec(actualWidth, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(actualHeight, View.MeasureSpec.EXACTLY));
         view.layout(actualLeft, actualTop, actualRight, actualBottom);
 
         // page_container is set back to fill its parent; these params assume its parent is a
@@ -348,8 +349,7 @@ public class PDFUtils implements PDFExecutionListener {
             return;
         }
 
-        try {
-            OutputStream outputStream = mContext.getContentResolver().openOutputStream(mUriToWritePDF);
+        try (OutputStream outputStream = mContext.getContentResolver().openOutputStream(mUriToWritePDF)) {
             document.writeTo(outputStream);
         } catch (IOException e) {
             e.printStackTrace();

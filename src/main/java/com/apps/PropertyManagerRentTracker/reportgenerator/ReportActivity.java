@@ -205,6 +205,8 @@ public class ReportActivity extends AppCompatActivity {
 
                  @Override
                  public void onZoomEnd(ZoomLayout scaleLayout, float value) {
+                     // Only the zoom back to scale 1 counts; later zooms must not rerun the export.
+                     scaleLayout.removeOnZoomListener(this);
                      count[finalCount] = true;
                      int i=0;
                      for (; i<count.length; i++){

@@ -264,9 +264,10 @@ public class PDFView extends ScrollView implements OnDrawListener {
                     @Override
                     public void run() {
                         int height = getAvailableHeight();
-                        // The row fits, so go on to the next one. Otherwise the row is removed and
-                        // retried at the same position on a fresh page.
-                        if (height > 0) {
+                        // The row fits, or stands alone on its page, where a fresh page has no more
+                        // room, so go on to the next one. Otherwise the row is removed and retried at
+                        // the same position on a fresh page.
+                        if (height > 0 || (rowViewPosition == 1 && pageContainer.getChildCount() == 1)) {
                             addTableContent(table, position + 1);
                         } else {
                             // the row does not fit: remove it and continue the table on a new page
