@@ -26,6 +26,7 @@ import android.preference.Preference.OnPreferenceClickListener
 import android.preference.PreferenceActivity
 import android.provider.DocumentsContract
 import android.provider.MediaStore
+import android.provider.OpenableColumns
 import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
@@ -831,14 +832,13 @@ class AppPreferences : PreferenceActivity(), GoogleApiClient.OnConnectionFailedL
             val s = SimpleDateFormat("yyyy_MM_dd_HH_mm_ss")
             val myDate = Date()
             var changeSet: MetadataChangeSet? = null
-            // If the copy fails or no contents came back, changeSet stays null and createFile is
-            // still called. file2Os closes the contents stream in both cases.
+            // If the copy fails or no contents came back, no file is created and null is returned.
             if (driveContents != null && file2Os(driveContents.outputStream, dataFile)) {
                 changeSet = MetadataChangeSet.Builder()
                     .setTitle("ProperyRentTracker_Backup" + s.format(myDate))
                     .setMimeType("application/x-sqlite3")
                     .build()
-            }
+            } else return null
 
 
             // create a file on root folder
@@ -926,18 +926,18 @@ class AppPreferences : PreferenceActivity(), GoogleApiClient.OnConnectionFailedL
                 // With no cursor, the name and extension are cut from the path after the last "/"
                 // and the last ".". For example, "/a/b/data.db" gives "data.db" and "db". A path
                 // without "." makes lastIndexOf return -1, so the whole path becomes the
-                // extension. With a cursor, columns 2 and 4 are read by position from a null
-                // projection, so they depend on the provider's column order.
-                val cursor = contentResolver.query(uri, null, null, null, null)
+                // extension. An empty cursor does the same; otherwise the name is the provider's
+                // display name and the extension is cut from it.
+                val cursor = contentResolver.query(uri, arrayOf(OpenableColumns.DISPLAY_NAME), null, null, null)
                 val displayName: String
                 val fullExtension: String
-                if (cursor == null) {
+                if (cursor == null || !cursor.moveToFirst()) {
+                    cursor?.close()
                     displayName = uri.path!!.substring(uri.path!!.lastIndexOf("/") + 1)
                     fullExtension = uri.path!!.substring(uri.path!!.lastIndexOf(".") + 1)
                 } else {
-                    cursor.moveToFirst()
-                    displayName = cursor.getString(2)
-                    fullExtension = cursor.getString(4)
+                    displayName = cursor.getString(0)
+                    fullExtension = displayName.substring(displayName.lastIndexOf(".") + 1)
                     cursor.close()
                 }
                 val builder =

@@ -118,7 +118,7 @@ class CloudExportActivity : AppCompatActivity() ,  GoogleApiClient.OnConnectionF
             if (driveContents != null && file2Os(driveContents.outputStream, from)) {
                 changeSet = MetadataChangeSet.Builder().setTitle(filePath)
                         .setMimeType("application/x-sqlite3").build()
-            }
+            } else return null
             // Every failed step returns null, which makes onPostExecute show the error toast.
             val fileResult = Drive.DriveApi.getRootFolder(googleApiClient)!!.createFile(googleApiClient, changeSet, driveContents).await()
             if (!fileResult.status.isSuccess) {

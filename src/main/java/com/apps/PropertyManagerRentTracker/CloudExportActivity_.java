@@ -141,7 +141,7 @@ public class CloudExportActivity_ extends AppCompatActivity implements GoogleApi
             MetadataChangeSet changeSet = null;
             if (null != content && file2Os(content.getOutputStream(), file)) {
                 changeSet = new MetadataChangeSet.Builder().setTitle(filePath).setMimeType("application/x-sqlite3").build();
-            }
+            } else return null;
             DriveFolder.DriveFileResult result1 = Drive.DriveApi.getRootFolder(getGoogleApiClient()).createFile(getGoogleApiClient(), changeSet, content).await();
 
             if (!result1.getStatus().isSuccess()) {

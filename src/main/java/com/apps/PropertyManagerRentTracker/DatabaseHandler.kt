@@ -944,7 +944,8 @@ class DatabaseHandler : SQLiteOpenHelper {
 
     val allPayments: List<Payment>
         get() {
-            val formater = DecimalFormat("#.#####")
+            val formater = NumberFormat.getNumberInstance(Locale.US) as DecimalFormat
+            formater.applyPattern("#.#####")
             val paymentsList = ArrayList<Payment>()
             val selectQuery = "SELECT  * FROM " + TABLE_NAME_PAYMENTS
 
@@ -1928,6 +1929,7 @@ class DatabaseHandler : SQLiteOpenHelper {
             if (cursor.moveToFirst()) {
                 do {
                     val values = ContentValues()
+                    values.put(KEY_OWN_ID, cursor.getInt(cursor.getColumnIndexOrThrow(KEY_OWN_ID)))
                     if(mColList.contains(KEY_OWN_FNAME)) {
                         values.put(KEY_OWN_FNAME, cursor.getString(cursor.getColumnIndexOrThrow(KEY_OWN_FNAME)))
                     }
@@ -2185,6 +2187,7 @@ class DatabaseHandler : SQLiteOpenHelper {
             if (cursor.moveToFirst()) {
                 do {
                     val values = ContentValues()
+                    values.put(KEY_TEN_ID, cursor.getInt(cursor.getColumnIndexOrThrow(KEY_TEN_ID)))
                     if(mColList.contains(KEY_TEN_FNAME)) {
                         values.put(
                             KEY_TEN_FNAME,
@@ -2448,6 +2451,7 @@ class DatabaseHandler : SQLiteOpenHelper {
             if (cursor.moveToFirst()) {
                 do {
                     val values = ContentValues()
+                    values.put(KEY_VEN_ID, cursor.getInt(cursor.getColumnIndexOrThrow(KEY_VEN_ID)))
                     if(mColList.contains(KEY_VEN_FNAME)) {
                         values.put(
                             KEY_VEN_FNAME,
@@ -3210,6 +3214,7 @@ class DatabaseHandler : SQLiteOpenHelper {
             close()
             databaseHandler_import_.close()
             import_sqLiteDb!!.close()
+            import_sqLiteDb = null
 
         }catch (e: Exception){
             e.printStackTrace()

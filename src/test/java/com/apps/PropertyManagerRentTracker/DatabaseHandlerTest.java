@@ -12,6 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
+import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 public class DatabaseHandlerTest {
@@ -104,5 +105,17 @@ public class DatabaseHandlerTest {
         // a one-day range holds that day; an unparsable bound holds nothing
         assertEquals(1, db.TenantPaymentReport(tid, "15/06/2026", "15/06/2026").size());
         assertTrue(db.TenantPaymentReport(tid, "", to).isEmpty());
+    }
+
+    @Test
+    public void allPaymentsKeepsFractionalAmountsUnderACommaLocale() {
+        Locale saved = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            addPayment(addTenant(addBuilding(addOwner("Ann"), "1 Main St"), "Tom"), "01/01/2026", 12.5);
+            assertEquals(12.5, db.getAllPayments().get(0).getAmount(), 0);
+        } finally {
+            Locale.setDefault(saved);
+        }
     }
 }

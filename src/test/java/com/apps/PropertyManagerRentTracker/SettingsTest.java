@@ -246,6 +246,14 @@ public class SettingsTest {
         shadowOf(prefs).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(picked));
         confirm();
         awaitOwners(1);
+
+        // the shared copy picked back from the app's provider: the dialog names it
+        tap(prefs, "list_restore");
+        chooseRow(1);
+        picker = shadowOf(prefs).getNextStartedActivityForResult().intent;
+        shadowOf(prefs).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(copy));
+        assertTrue(((android.widget.TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message))
+                .getText().toString().endsWith(copy.getLastPathSegment()));
     }
 
     // --- slips mended ---
@@ -263,19 +271,27 @@ public class SettingsTest {
         assertFalse(ShadowDialog.getLatestDialog() instanceof AlertDialog);
     }
 
-    // The device backup and the restore read the database where the app keeps it.
+    // The device backup and the restore read the database where the app keeps it. Rows keep their
+    // ids across a gap (the payment stays Ann's), and a second restore from the screen works too.
     @Test
     public void grantedStorageListsTheDeviceBackupsAndRestoresTheChosenOne() throws Exception {
         owner("Olga");
+        Building elm = building("1 Elm St");
+        Tenant gone = tenant("Gone", elm, 7, "01/01/2024", 1, "01/01/2024", "1 Years");
+        payment(tenant("Ann", elm, 7, "01/01/2024", 1, "01/01/2024", "1 Years"), "20/03/2024", "2024", 2024);
+        db().deleteTenant(gone.getId());
         AppPreferences prefs = start(AppPreferences.class);
         tap(prefs, "list_backup");
         chooseRow(0);
-        db().deleteAll();
-        prefs.onRequestPermissionsResult(2, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
-                new int[]{PackageManager.PERMISSION_GRANTED});
-        AlertDialog choose = (AlertDialog) ShadowDialog.getLatestDialog();
-        choose.getListView().performItemClick(null, 0, 0);
-        idle();
-        assertEquals("Olga", db().getAllOwners().get(0).getFname());
+        for (int restore = 0; restore < 2; restore++) {
+            db().deleteAll();
+            prefs.onRequestPermissionsResult(2, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
+                    new int[]{PackageManager.PERMISSION_GRANTED});
+            AlertDialog choose = (AlertDialog) ShadowDialog.getLatestDialog();
+            choose.getListView().performItemClick(null, 0, 0);
+            idle();
+            assertEquals("Olga", db().getAllOwners().get(0).getFname());
+            assertEquals(1, db().getAllPayments(db().getAllCurrentTenants().get(0).getId()).size());
+        }
     }
 }

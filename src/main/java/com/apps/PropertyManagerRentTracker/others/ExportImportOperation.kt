@@ -261,7 +261,7 @@ class ExportImportOperation(private val context: Context) {
         // The name has one-second resolution, so two backups within the same second get the same
         // path and the second overwrites the first.
         val date = SimpleDateFormat("dd-MM-yyyy-HH-mm-ss").format(Date())+".bak"
-        var rootFile = File(path + date);
+        var rootFile = File(root, date);
         path= root.toString()+"/"+date
         Log.d(TAG, "getFilePath: path is $path")
         Log.d(TAG, "getFilePath: rootfile is ${rootFile.path}")
