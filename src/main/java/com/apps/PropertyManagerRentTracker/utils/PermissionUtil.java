@@ -8,7 +8,7 @@ import android.os.Build;
 import androidx.core.content.ContextCompat;
 
 /**
- * Storage permission check used before picking images on versions below API 30.
+ * Storage permission check used before picking images on versions below API 33.
  */
 public class PermissionUtil {
 
