@@ -16,11 +16,13 @@ import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Looper;
 import android.view.Menu;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -36,7 +38,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
@@ -187,6 +188,8 @@ public class OwnersTest {
         c.get().findViewById(R.id.photo).performClick();
         assertEquals(selectFile, pickAfterGrant(c.get(), "Choose from Library"));
         assertTrue(ReflectionHelpers.<byte[]>getField(c.get(), "img").length > 0);
+        // the picked 8 px image itself, not a stand-in decoded from the Uri's text as a path
+        assertEquals(8, ((BitmapDrawable) ((ImageView) c.get().findViewById(R.id.photo)).getDrawable()).getBitmap().getWidth());
         assertNotNull(ReflectionHelpers.getField(c.recreate().get(), "img"));
     }
 
@@ -406,7 +409,6 @@ public class OwnersTest {
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE) // as on a device, a path with no file decodes to nothing
     public void grantingStorageOpensThePickerNotTheContactFill() {
         ActivityController<AddOwner> c = Robolectric.buildActivity(AddOwner.class, null).setup();
         libraryPhotoOutlivesARotation(c, AddOwner.SELECT_FILE);
