@@ -667,85 +667,9 @@ class AddExpense : AppCompatActivity(), View.OnClickListener {
                             }
                         }
                     }
-                    val value: String
-                    run {
-
-                        // Strips leading and trailing chars with code 32 or below, as
-                        // String.trim() does: "  fix roof \n" becomes "fix roof". Blank input
-                        // leaves i past length and yields "", so note1 is stored as an empty
-                        // string, never null.
-                        val str = etnote1.text.toString()
-                        var z = false
-                        var i = 0
-                        var length = str.length - 1
-                        while (i <= length) {
-                            val z2 = str[if (!z) i else length].toInt() <= 32
-                            if (!z) {
-                                if (!z2) {
-                                    z = true
-                                } else {
-                                    i++
-                                }
-                            } else if (!z2) {
-                                break
-                            } else {
-                                length--
-                            }
-                        }
-                        value = str.subSequence(i, length + 1).toString()
-                    }
-
-                    e.note1 = value
-                    val value2: String
-                    run {
-
-                        // Same trim as note1; blank input stores an empty string.
-                        val str = etnote2.text.toString()
-                        var z = false
-                        var i = 0
-                        var length = str.length - 1
-                        while (i <= length) {
-                            val z2 = str[if (!z) i else length].toInt() <= 32
-                            if (!z) {
-                                if (!z2) {
-                                    z = true
-                                } else {
-                                    i++
-                                }
-                            } else if (!z2) {
-                                break
-                            } else {
-                                length--
-                            }
-                        }
-                        value2 = str.subSequence(i, length + 1).toString()
-                    }
-                    e.note2 = value2
-                    val value3: String
-                    run {
-
-                        // Same trim as note1; blank input stores an empty string.
-                        val str = etnote3.text.toString()
-                        var z = false
-                        var i = 0
-                        var length = str.length - 1
-                        while (i <= length) {
-                            val z2 = str[if (!z) i else length].toInt() <= 32
-                            if (!z) {
-                                if (!z2) {
-                                    z = true
-                                } else {
-                                    i++
-                                }
-                            } else if (!z2) {
-                                break
-                            } else {
-                                length--
-                            }
-                        }
-                        value3 = str.subSequence(i, length + 1).toString()
-                    }
-                    e.note3 = value3
+                    e.note1 = etnote1.text.toString().trim { it <= ' ' }
+                    e.note2 = etnote2.text.toString().trim { it <= ' ' }
+                    e.note3 = etnote3.text.toString().trim { it <= ' ' }
                     val dbHandler = DatabaseHandler(context)
                     // In edit mode the new object carries the old id, so updateExpense targets the
                     // same row.
@@ -797,30 +721,7 @@ class AddExpense : AppCompatActivity(), View.OnClickListener {
     }
 
     private fun validateDesc(): Boolean {
-        val value: String
-        run {
-            // Same trim as the note fields; only empty or all-whitespace text fails.
-            val str = etdesc!!.text.toString()
-            var z = false
-            var i = 0
-            var length = str.length - 1
-            while (i <= length) {
-                val z2 = str[if (!z) i else length].toInt() <= 32
-                if (!z) {
-                    if (!z2) {
-                        z = true
-                    } else {
-                        i++
-                    }
-                } else if (!z2) {
-                    break
-                } else {
-                    length--
-                }
-            }
-            value = str.subSequence(i, length + 1).toString()
-        }
-        if (value == "") {
+        if (etdesc!!.text.toString().trim { it <= ' ' } == "") {
             val regexpValidator = RegexpValidator("Enter Description", "\\d+")
 
             etdesc!!.validateWith(regexpValidator)
@@ -833,30 +734,7 @@ class AddExpense : AppCompatActivity(), View.OnClickListener {
     }
 
     private fun validateAmount(): Boolean {
-        val obj = etamount!!.text.toString()
-        val value: String
-        run {
-            val obj2 = obj
-            var z = false
-            var i = 0
-            var length = obj2.length - 1
-            while (i <= length) {
-                val z2 = obj2.get(if (!z) i else length).toInt() <= 32
-                if (!z) {
-                    if (!z2) {
-                        z = true
-                    } else {
-                        i++
-                    }
-                } else if (!z2) {
-                    break
-                } else {
-                    length--
-                }
-            }
-            value = obj2.subSequence(i, length + 1).toString()
-        }
-        if (value.toDoubleOrNull() == null) {
+        if (etamount!!.text.toString().trim { it <= ' ' }.toDoubleOrNull() == null) {
             val regexpValidator = RegexpValidator("Enter Payment Amount", "\\d+")
 
             etamount!!.validateWith(regexpValidator)
@@ -869,30 +747,7 @@ class AddExpense : AppCompatActivity(), View.OnClickListener {
     }
 
     private fun validateDate(): Boolean {
-        val obj = etdate!!.text.toString()
-        val value: String
-        run {
-            val obj2 = obj
-            var z = false
-            var i = 0
-            var length = obj2.length - 1
-            while (i <= length) {
-                val z2 = obj2.get(if (!z) i else length).toInt() <= 32
-                if (!z) {
-                    if (!z2) {
-                        z = true
-                    } else {
-                        i++
-                    }
-                } else if (!z2) {
-                    break
-                } else {
-                    length--
-                }
-            }
-            value = obj2.subSequence(i, length + 1).toString()
-        }
-        if (value == "") {
+        if (etdate!!.text.toString().trim { it <= ' ' } == "") {
             val regexpValidator = RegexpValidator("Enter Payment Date", "\\d+")
 
             etdate!!.validateWith(regexpValidator)
@@ -906,31 +761,7 @@ class AddExpense : AppCompatActivity(), View.OnClickListener {
 
     private fun validatePayee(): Boolean {
 
-        val feedBack = payeespinner!!.selectedItem.toString()
-        val value: String
-        run {
-
-            val str = feedBack
-            var z = false
-            var i = 0
-            var length = str.length - 1
-            while (i <= length) {
-                val z2 = str[if (!z) i else length].toInt() <= 32
-                if (!z) {
-                    if (!z2) {
-                        z = true
-                    } else {
-                        i++
-                    }
-                } else if (!z2) {
-                    break
-                } else {
-                    length--
-                }
-            }
-            value = str.subSequence(i, length + 1).toString()
-        }
-        return if (value == resources.getString(R.string.selectPayee)) {
+        return if (payeespinner!!.selectedItem.toString().trim { it <= ' ' } == resources.getString(R.string.selectPayee)) {
             payeespinner!!.error = resources.getString(R.string.selectPayee)
             payeespinner!!.requestFocus()
             false
@@ -941,31 +772,7 @@ class AddExpense : AppCompatActivity(), View.OnClickListener {
 
     private fun validateCategory(): Boolean {
 
-        val feedBack1 = categoryspinner!!.selectedItem.toString()
-        val value: String
-        run {
-
-            val str = feedBack1
-            var z = false
-            var i = 0
-            var length = str.length - 1
-            while (i <= length) {
-                val z2 = str[if (!z) i else length].toInt() <= 32
-                if (!z) {
-                    if (!z2) {
-                        z = true
-                    } else {
-                        i++
-                    }
-                } else if (!z2) {
-                    break
-                } else {
-                    length--
-                }
-            }
-            value = str.subSequence(i, length + 1).toString()
-        }
-        return if (value == resources.getString(R.string.selectCategory)) {
+        return if (categoryspinner!!.selectedItem.toString().trim { it <= ' ' } == resources.getString(R.string.selectCategory)) {
             categoryspinner!!.error = resources.getString(R.string.selectCategory)
             categoryspinner!!.requestFocus()
             false
