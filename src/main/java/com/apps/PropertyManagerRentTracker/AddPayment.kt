@@ -510,21 +510,7 @@ class AddPayment : AppCompatActivity(), AdapterView.OnItemSelectedListener {
     }
 
     private fun setDatesForSemiMonth() {
-        // trim whitespace from both ends
-        val text = etyear!!.getText().toString()
-        var start = 0
-        var end = text.length - 1
-        var found = false
-        while (start <= end) {
-            val c = text[if (!found) start else end]
-            val isSpace = c <= ' '
-            if (!found) {
-                if (!isSpace) found = true else start++
-            } else {
-                if (!isSpace) break else end--
-            }
-        }
-        val year = text.subSequence(start, end + 1).toString()
+        val year = etyear!!.getText().toString().trim { it <= ' ' }
         // As in setDatesForMonth, anything but a four-character year keeps the previous list.
         if (year.length != 4) {
             return
@@ -562,21 +548,7 @@ class AddPayment : AppCompatActivity(), AdapterView.OnItemSelectedListener {
     }
 
     private fun setDatesForMonth() {
-        // trim whitespace from both ends
-        val text = etyear!!.getText().toString()
-        var start = 0
-        var end = text.length - 1
-        var found = false
-        while (start <= end) {
-            val c = text[if (!found) start else end]
-            val isSpace = c <= ' '
-            if (!found) {
-                if (!isSpace) found = true else start++
-            } else {
-                if (!isSpace) break else end--
-            }
-        }
-        val year = text.subSequence(start, end + 1).toString()
+        val year = etyear!!.getText().toString().trim { it <= ' ' }
         // Anything but a four-character year keeps the previous list, so partial input such as
         // "20" builds no list.
         if (year.length != 4) {
@@ -657,21 +629,7 @@ class AddPayment : AppCompatActivity(), AdapterView.OnItemSelectedListener {
     }
 
     private fun setDatesForWeek() {
-        // trim whitespace from both ends
-        val text = etyear!!.getText().toString()
-        var start = 0
-        var end = text.length - 1
-        var found = false
-        while (start <= end) {
-            val c = text[if (!found) start else end]
-            val isSpace = c <= ' '
-            if (!found) {
-                if (!isSpace) found = true else start++
-            } else {
-                if (!isSpace) break else end--
-            }
-        }
-        val year = text.subSequence(start, end + 1).toString()
+        val year = etyear!!.getText().toString().trim { it <= ' ' }
         if (year.length != 4) {
             return
         }
@@ -825,21 +783,7 @@ class AddPayment : AppCompatActivity(), AdapterView.OnItemSelectedListener {
     }
 
     private fun validateAmount(): Boolean {
-        // trim whitespace from both ends
-        val text = etamount!!.getText().toString()
-        var start = 0
-        var end = text.length - 1
-        var found = false
-        while (start <= end) {
-            val c = text[if (!found) start else end]
-            val isSpace = c <= ' '
-            if (!found) {
-                if (!isSpace) found = true else start++
-            } else {
-                if (!isSpace) break else end--
-            }
-        }
-        val amount = text.subSequence(start, end + 1).toString()
+        val amount = etamount!!.getText().toString().trim { it <= ' ' }
         if (amount.toDoubleOrNull() == null) {
             etamount!!.error = "Enter Payment Amount"
             etamount!!.clearFocus()
@@ -851,21 +795,7 @@ class AddPayment : AppCompatActivity(), AdapterView.OnItemSelectedListener {
     }
 
     private fun validateDate(): Boolean {
-        // trim whitespace from both ends
-        val text = etdate!!.getText().toString()
-        var start = 0
-        var end = text.length - 1
-        var found = false
-        while (start <= end) {
-            val c = text[if (!found) start else end]
-            val isSpace = c <= ' '
-            if (!found) {
-                if (!isSpace) found = true else start++
-            } else {
-                if (!isSpace) break else end--
-            }
-        }
-        val date = text.subSequence(start, end + 1).toString()
+        val date = etdate!!.getText().toString().trim { it <= ' ' }
         // etdate only gets text from the picker or from onCreate, so blank means no date was set.
         if (date == "") {
             etdate!!.validateWith(RegexpValidator("Enter Payment Date", "\\d+"))
@@ -878,22 +808,8 @@ class AddPayment : AppCompatActivity(), AdapterView.OnItemSelectedListener {
     }
 
     private fun validateMonth(): Boolean {
-        // trim whitespace from both ends
         if (monthspinner!!.visibility == View.VISIBLE) {
-            val text = monthspinner!!.selectedItem.toString()
-            var start = 0
-            var end = text.length - 1
-            var found = false
-            while (start <= end) {
-                val c = text[if (!found) start else end]
-                val isSpace = c <= ' '
-                if (!found) {
-                    if (!isSpace) found = true else start++
-                } else {
-                    if (!isSpace) break else end--
-                }
-            }
-            val month = text.subSequence(start, end + 1).toString()
+            val month = monthspinner!!.selectedItem.toString().trim { it <= ' ' }
             Global.printLog("build", "==$month")
             // The hint texts all begin with "Select", so a selected item containing it means no
             // period was chosen.
@@ -907,21 +823,7 @@ class AddPayment : AppCompatActivity(), AdapterView.OnItemSelectedListener {
     }
 
     private fun validateYear(): Boolean {
-        // trim whitespace from both ends
-        val text = etyear!!.getText().toString()
-        var start = 0
-        var end = text.length - 1
-        var found = false
-        while (start <= end) {
-            val c = text[if (!found) start else end]
-            val isSpace = c <= ' '
-            if (!found) {
-                if (!isSpace) found = true else start++
-            } else {
-                if (!isSpace) break else end--
-            }
-        }
-        val year = text.subSequence(start, end + 1).toString()
+        val year = etyear!!.getText().toString().trim { it <= ' ' }
         if (year == "") {
             etyear!!.validateWith(RegexpValidator("Enter year", "\\d+"))
             etyear!!.clearFocus()
