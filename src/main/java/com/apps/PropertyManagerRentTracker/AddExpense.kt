@@ -805,10 +805,9 @@ class AddExpense : AppCompatActivity(), View.OnClickListener {
                                 f
                             )
                         )
-                        // Request code 1 is REQUEST_CAMERA, so this capture is routed to
-                        // onCaptureImageResult, not to the REQUEST_CAMERA1 branch that decodes the
-                        // file.
-                        startActivityForResult(takePicture, 1)
+                        // REQUEST_CAMERA routes this capture to onCaptureImageResult, not to the
+                        // REQUEST_CAMERA1 branch that decodes the file.
+                        startActivityForResult(takePicture, REQUEST_CAMERA)
                     }
                 }
                 options[item] == resources.getString(R.string.chooseFromLibrary) -> chooseFromLibrary()

@@ -924,7 +924,6 @@ class AddTenant : AppCompatActivity(), View.OnClickListener {
                 // The camera writes the full-size image to filesDir/temp_image.jpg through a
                 // FileProvider uri; the authority string must match the provider declared for the
                 // app. Note-image captures use the same file, so each capture overwrites the last.
-                // Request code 1 is REQUEST_CAMERA.
                 val intent = Intent("android.media.action.IMAGE_CAPTURE")
                 val imageFile = createImageFile("temp_image.jpg")
                 mCurrentFilePath = imageFile.absolutePath
@@ -932,7 +931,7 @@ class AddTenant : AppCompatActivity(), View.OnClickListener {
                     FileProvider.getUriForFile(this@AddTenant,
                         "com.apps.PropertyManagerRentTracker.provider", imageFile
                     ))
-                startActivityForResult(intent, 1)
+                startActivityForResult(intent, REQUEST_CAMERA)
             } else if (optionsMenu[which] == resources.getString(R.string.chooseFromLibrary)) {
                 chooseFromLibrary()
             } else if (optionsMenu[which] == resources.getString(R.string.delete)) {
@@ -1349,8 +1348,7 @@ class AddTenant : AppCompatActivity(), View.OnClickListener {
             }
         }
 
-        // -1 is the value of Activity.RESULT_OK.
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             if (requestCode == REQUEST_CAMERA1) {
                 try {
                     val options4 = BitmapFactory.Options()
