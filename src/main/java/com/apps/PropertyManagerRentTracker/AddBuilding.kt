@@ -781,12 +781,12 @@ class AddBuilding : AppCompatActivity(), View.OnClickListener {
         }
         options.inSampleSize = i
         options.inJustDecodeBounds = false
-        val `as` = contentResolver.openInputStream(selectedImageUri).use { BitmapFactory.decodeStream(it, null, options) }
+        val bitmap = contentResolver.openInputStream(selectedImageUri).use { BitmapFactory.decodeStream(it, null, options) }
         val bytes = ByteArrayOutputStream()
-        `as`?.compress(Bitmap.CompressFormat.JPEG, 90, bytes)
+        bitmap?.compress(Bitmap.CompressFormat.JPEG, 90, bytes)
         img = bytes.toByteArray()
 
-        photo!!.setImageBitmap(`as`)
+        photo!!.setImageBitmap(bitmap)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {

@@ -479,12 +479,12 @@ class AddOwner : AppCompatActivity(), View.OnClickListener {
 
                 // Slot index 0, 1 and 2 map to image1, image2 and image3.
                 for (i in bitmapArray.indices) {
-                    val `val` = bitmapArray[i]
-                    if (`val` != null) {
+                    val bitmap = bitmapArray[i]
+                    if (bitmap != null) {
                         when (i) {
-                            0 -> owner.image1 = Global.convertBitmapToByte(`val`)
-                            1 -> owner.image2 = Global.convertBitmapToByte(`val`)
-                            2 -> owner.image3 = Global.convertBitmapToByte(`val`)
+                            0 -> owner.image1 = Global.convertBitmapToByte(bitmap)
+                            1 -> owner.image2 = Global.convertBitmapToByte(bitmap)
+                            2 -> owner.image3 = Global.convertBitmapToByte(bitmap)
                         }
                     }
                 }
@@ -851,8 +851,8 @@ class AddOwner : AppCompatActivity(), View.OnClickListener {
      * The Intent is kept so fillContactData can run later from onRequestPermissionsResult once
      * READ_CONTACTS is granted.
      */
-    fun fillContact(dataa: Intent?) {
-        intentData = dataa
+    fun fillContact(data: Intent?) {
+        intentData = data
         if (ContextCompat.checkSelfPermission(
                 this,
                 Manifest.permission.READ_CONTACTS

@@ -1351,10 +1351,10 @@ class AddTenant : AppCompatActivity(), View.OnClickListener {
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == REQUEST_CAMERA1) {
                 try {
-                    val options4 = BitmapFactory.Options()
-                    options4.inPreferredConfig = Bitmap.Config.ARGB_8888
+                    val options = BitmapFactory.Options()
+                    options.inPreferredConfig = Bitmap.Config.ARGB_8888
                     val profilePicBitmap = BitmapFactory.decodeFile(
-                        mCurrentFilePath, options4)
+                        mCurrentFilePath, options)
                     Global.printLog("profilePicBitmap", "====$profilePicBitmap")
                     val byteArrayOutputStream = ByteArrayOutputStream()
                     // Quality 10 keeps the compressed copy in bytePic small. The slot itself gets

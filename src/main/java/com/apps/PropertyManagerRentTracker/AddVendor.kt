@@ -323,8 +323,8 @@ class AddVendor : AppCompatActivity(), View.OnClickListener {
                 mAdView.visibility = View.VISIBLE
             }
 
-            override fun onAdFailedToLoad(i: LoadAdError) {
-                super.onAdFailedToLoad(i)
+            override fun onAdFailedToLoad(loadAdError: LoadAdError) {
+                super.onAdFailedToLoad(loadAdError)
                 mAdView.visibility = View.GONE
             }
         }
@@ -468,11 +468,11 @@ class AddVendor : AppCompatActivity(), View.OnClickListener {
                     if (capturedImage != null) {
                         // getUriForFile throws IllegalArgumentException if no FileProvider with
                         // this authority covers filesDir.
-                        val apkURI = FileProvider.getUriForFile(
+                        val photoUri = FileProvider.getUriForFile(
                             this@AddVendor,
                             "com.apps.PropertyManagerRentTracker.provider", capturedImage
                         )
-                        takePicture.putExtra(MediaStore.EXTRA_OUTPUT, apkURI)
+                        takePicture.putExtra(MediaStore.EXTRA_OUTPUT, photoUri)
                         startActivityForResult(takePicture, REQUEST_CAMERA)
                     }
                 }
@@ -603,12 +603,12 @@ class AddVendor : AppCompatActivity(), View.OnClickListener {
 
         mCurrentFilePath = capturedImage.absolutePath
         if (capturedImage != null) {
-            val apkURI = FileProvider.getUriForFile(
+            val photoUri = FileProvider.getUriForFile(
                 this,
                 "com.apps.PropertyManagerRentTracker.provider",
                 capturedImage
             )
-            takePicture.putExtra(MediaStore.EXTRA_OUTPUT, apkURI)
+            takePicture.putExtra(MediaStore.EXTRA_OUTPUT, photoUri)
             startActivityForResult(takePicture, REQUEST_CAMERA1)
         }
     }
