@@ -21,7 +21,6 @@ import android.view.View
 import android.widget.ArrayAdapter
 import android.widget.ImageView
 import android.widget.LinearLayout
-import android.widget.SpinnerAdapter
 import android.widget.Toast
 
 import androidx.appcompat.app.AlertDialog
@@ -209,7 +208,7 @@ class AddBuilding : AppCompatActivity(), View.OnClickListener {
             )
 
             // attaching data adapter to spinner
-            ownerspinner!!.setAdapter(dataAdapter as SpinnerAdapter?)
+            ownerspinner!!.setAdapter(dataAdapter)
 
             //checking if something has been passed to this activity
             if (intent.extras != null) {
@@ -427,7 +426,6 @@ class AddBuilding : AppCompatActivity(), View.OnClickListener {
                     // unset.
                     var i = 0
                     val imageSize = bitmapArray.size
-                    i = 0
                     while (i < imageSize) {
                         if (bitmapArray[i] != null) {
                             when (i) {

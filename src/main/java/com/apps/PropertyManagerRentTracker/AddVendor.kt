@@ -438,21 +438,20 @@ class AddVendor : AppCompatActivity(), View.OnClickListener {
     }
 
     private fun selectImage() {
-        val items1: Array<CharSequence?>
+        val items: Array<CharSequence?>
         // There are three entries without a photo and four with one, with Delete added before
         // Cancel.
-        items1 = if (img == null) arrayOfNulls(3) else arrayOfNulls(
+        items = if (img == null) arrayOfNulls(3) else arrayOfNulls(
             4
         )
 
-        items1[0] = resources.getString(R.string.takePhoto)
-        items1[1] = resources.getString(R.string.chooseFromLibrary)
-        if (img == null) items1[2] =
+        items[0] = resources.getString(R.string.takePhoto)
+        items[1] = resources.getString(R.string.chooseFromLibrary)
+        if (img == null) items[2] =
             resources.getString(R.string.cancel) else {
-            items1[2] = resources.getString(R.string.delete)
-            items1[3] = resources.getString(R.string.cancel)
+            items[2] = resources.getString(R.string.delete)
+            items[3] = resources.getString(R.string.cancel)
         }
-        val items = items1
         val builder = AlertDialog.Builder(this)
         builder.setTitle(resources.getString(R.string.addPhoto))
         // Choices are matched by label text rather than position, because Delete, when present,
@@ -502,8 +501,7 @@ class AddVendor : AppCompatActivity(), View.OnClickListener {
 
 
         if (isRunningOnAndroid13()) {
-            val context = applicationContext
-            importImage(context)
+            importImage(applicationContext)
             return
         }
         // Without the storage permission the picker is started only once the user grants it,
@@ -515,8 +513,7 @@ class AddVendor : AppCompatActivity(), View.OnClickListener {
             )
             return
         }
-        val context = applicationContext
-        importImage(context)
+        importImage(applicationContext)
     }
 
     fun importImage(context: Context) {
@@ -549,8 +546,7 @@ class AddVendor : AppCompatActivity(), View.OnClickListener {
 
     private fun chooseFromLibraryForNotes() {
         if (isRunningOnAndroid13()) {
-            val context = applicationContext
-            importImagex(context)
+            importImagex(applicationContext)
             return
         }
         if (!PermissionUtil().isStorageGranted(this) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -560,8 +556,7 @@ class AddVendor : AppCompatActivity(), View.OnClickListener {
             )
             return
         }
-        val context = applicationContext
-        importImagex(context)
+        importImagex(applicationContext)
     }
 
     fun importImagex(context: Context) {
