@@ -659,7 +659,7 @@ class AddBuilding : AppCompatActivity(), View.OnClickListener {
 
     private fun chooseFromLibraryForNotes() {
         if (isRunningOnAndroid13()) {
-            importImagex(applicationContext!!)
+            importImageForNotes(applicationContext!!)
         } else if (!PermissionUtil().isStorageGranted(this)) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 requestPermissions(
@@ -668,7 +668,7 @@ class AddBuilding : AppCompatActivity(), View.OnClickListener {
                 )
             }
         } else {
-            importImagex(applicationContext!!)
+            importImageForNotes(applicationContext!!)
         }
     }
 
@@ -676,7 +676,7 @@ class AddBuilding : AppCompatActivity(), View.OnClickListener {
      * Same as importImage, but its request code sends the result to the currently flagged image
      * slot instead of the main photo.
      */
-    fun importImagex(context: Context) {
+    fun importImageForNotes(context: Context) {
         val intent: Intent
         Log.d("TAG", "importImage: isRunningOnAndroid13() " + isRunningOnAndroid13())
         if (isRunningOnAndroid13()) {
@@ -723,7 +723,7 @@ class AddBuilding : AppCompatActivity(), View.OnClickListener {
             }
         } else if (requestCode == SELECT_FILE_NOTES_PERMISSION) {
             if (grantResults.size > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                importImagex(applicationContext!!)
+                importImageForNotes(applicationContext!!)
             }
         }
     }
@@ -808,31 +808,31 @@ class AddBuilding : AppCompatActivity(), View.OnClickListener {
             R.id.iv_One -> {
                 resetImageFlags()
                 firstImage = true
-                selectImage1()
+                selectImageForNotes()
             }
 
             R.id.iv_Two -> {
                 resetImageFlags()
                 secondImage = true
-                selectImage1()
+                selectImageForNotes()
             }
 
             R.id.iv_Three -> {
                 resetImageFlags()
                 thirdImage = true
-                selectImage1()
+                selectImageForNotes()
             }
 
             R.id.iv_Four -> {
                 resetImageFlags()
                 fourthImage = true
-                selectImage1()
+                selectImageForNotes()
             }
 
             R.id.iv_Five -> {
                 resetImageFlags()
                 fifthImage = true
-                selectImage1()
+                selectImageForNotes()
             }
         }
     }
@@ -849,7 +849,7 @@ class AddBuilding : AppCompatActivity(), View.OnClickListener {
      * Delete is offered only when the flagged slot already holds a bitmap. Cancel clears the flags
      * so a later result cannot land in this slot.
      */
-    private fun selectImage1() {
+    private fun selectImageForNotes() {
         val sequences: Array<CharSequence?>
         if ((firstImage && bitmapArray[0] != null) || (secondImage && bitmapArray[1] != null) || (thirdImage && bitmapArray[2] != null) || (fourthImage && bitmapArray[3] != null) || (fifthImage && bitmapArray[4] != null)) {
             sequences =

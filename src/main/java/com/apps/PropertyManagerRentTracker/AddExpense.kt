@@ -878,7 +878,7 @@ class AddExpense : AppCompatActivity(), View.OnClickListener {
 
     private fun chooseFromLibraryForNotes() {
         if (isRunningOnAndroid13()) {
-            importImagex(applicationContext)
+            importImageForNotes(applicationContext)
         } else {
             if (!PermissionUtil().isStorageGranted(this)) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -888,11 +888,11 @@ class AddExpense : AppCompatActivity(), View.OnClickListener {
                     )
                 }
             } else {
-                importImagex(applicationContext)
+                importImageForNotes(applicationContext)
             }
         }
     }
-    fun importImagex(context: Context) {
+    fun importImageForNotes(context: Context) {
         Log.d("TAG", "importImage: isRunningOnAndroid13() " + isRunningOnAndroid13())
         val intent: Intent =
             if (isRunningOnAndroid13()) Intent(MediaStore.ACTION_PICK_IMAGES) else Intent(Intent.ACTION_PICK)
@@ -938,7 +938,7 @@ class AddExpense : AppCompatActivity(), View.OnClickListener {
             }
             SELECT_FILE_NOTES_PERMISSION -> {
                 if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    importImagex(applicationContext)
+                    importImageForNotes(applicationContext)
                 }
             }
         }
@@ -989,21 +989,21 @@ class AddExpense : AppCompatActivity(), View.OnClickListener {
             R.id.iv_One -> {
                 resetImageFlags()
                 firstImage = true
-                selectImage1()
+                selectImageForNotes()
             }
             R.id.iv_Two -> {
                 resetImageFlags()
                 secondImage = true
-                selectImage1()
+                selectImageForNotes()
             }
             R.id.iv_Three -> {
                 resetImageFlags()
                 thirdImage = true
-                selectImage1()
+                selectImageForNotes()
             }
         }
     }
-    private fun selectImage1() {
+    private fun selectImageForNotes() {
         // Delete is offered only when the target slot already holds an image.
         if (firstImage && bitmapArray[0] != null) {
             items = arrayOf(getString(R.string.add_from_photo_album), getString(R.string.take_a_new_photo), resources.getString(R.string.delete), getString(R.string.cancel))

@@ -300,17 +300,17 @@ class AddOwner : AppCompatActivity(), View.OnClickListener {
             R.id.iv_One -> {
                 resetImageFlags()
                 firstImage = true
-                selectImage1()
+                selectImageForNotes()
             }
             R.id.iv_Two -> {
                 resetImageFlags()
                 secondImage = true
-                selectImage1()
+                selectImageForNotes()
             }
             R.id.iv_Three -> {
                 resetImageFlags()
                 thirdImage = true
-                selectImage1()
+                selectImageForNotes()
             }
         }
     }
@@ -676,7 +676,7 @@ class AddOwner : AppCompatActivity(), View.OnClickListener {
 
         if (isRunningOnAndroid13()) {
 
-            importImagex(applicationContext!!)
+            importImageForNotes(applicationContext!!)
 
         } else {
             if (!PermissionUtil().isStorageGranted(this)) {
@@ -687,12 +687,12 @@ class AddOwner : AppCompatActivity(), View.OnClickListener {
                     )
                 }
             } else {
-                importImagex(applicationContext!!)
+                importImageForNotes(applicationContext!!)
             }
         }
     }
 
-    fun importImagex(context: Context) {
+    fun importImageForNotes(context: Context) {
 
         Log.d("TAG", "importImage: isRunningOnAndroid13() ${isRunningOnAndroid13()}")
         val intent = if (isRunningOnAndroid13()) {
@@ -743,7 +743,7 @@ class AddOwner : AppCompatActivity(), View.OnClickListener {
      * Delete is listed only when the targeted slot already holds a bitmap. Cancel clears the flags
      * so no slot stays targeted.
      */
-    private fun selectImage1() {
+    private fun selectImageForNotes() {
         if (firstImage && bitmapArray[0] != null) {
             items = arrayOfNulls(4)
             items!![0] = getString(R.string.add_from_photo_album)
@@ -897,7 +897,7 @@ class AddOwner : AppCompatActivity(), View.OnClickListener {
             }
         } else if (requestCode == SELECT_FILE_NOTES_PERMISSION) {
             if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                importImagex(applicationContext!!)
+                importImageForNotes(applicationContext!!)
             }
         }
     }

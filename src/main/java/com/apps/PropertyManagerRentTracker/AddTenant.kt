@@ -996,7 +996,7 @@ class AddTenant : AppCompatActivity(), View.OnClickListener {
 
     private fun chooseFromLibraryForNotes() {
         if(isRunningOnAndroid13()) {
-            importImagex(applicationContext)
+            importImageForNotes(applicationContext)
             return
         }
 
@@ -1005,14 +1005,14 @@ class AddTenant : AppCompatActivity(), View.OnClickListener {
                 requestPermissions(PermissionUtil().PERMISSION_STORAGE,
                     SELECT_FILE_NOTES_PERMISSION)
             }
-        } else importImagex(applicationContext)
+        } else importImageForNotes(applicationContext)
     }
 
     /**
      * Same as importImage but with SELECT_IMAGE_FILE, so the result fills the note-image slot
      * chosen by the flags.
      */
-    fun importImagex(context: Context) {
+    fun importImageForNotes(context: Context) {
         Log.d("TAG", "importImage: isRunningOnAndroid13() "+ isRunningOnAndroid13())
         var intent: Intent  = if(isRunningOnAndroid13()){
             Intent(MediaStore.ACTION_PICK_IMAGES)
@@ -1163,7 +1163,7 @@ class AddTenant : AppCompatActivity(), View.OnClickListener {
             }
             SELECT_FILE_NOTES_PERMISSION -> {
                 if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    importImagex(applicationContext)
+                    importImageForNotes(applicationContext)
                 }
                 return
             }
@@ -1257,23 +1257,23 @@ class AddTenant : AppCompatActivity(), View.OnClickListener {
             R.id.iv_One -> {
                 resetImageFlags()
                 firstImage = true
-                selectImage1()
+                selectImageForNotes()
             }R.id.iv_Two -> {
                 resetImageFlags()
                 secondImage = true
-                selectImage1()
+                selectImageForNotes()
             }R.id.iv_Three -> {
                 resetImageFlags()
                 thirdImage = true
-                selectImage1()
+                selectImageForNotes()
             }R.id.iv_Four -> {
                 resetImageFlags()
                 fourthImage = true
-                selectImage1()
+                selectImageForNotes()
             }R.id.iv_Five -> {
                 resetImageFlags()
                 fifthImage = true
-                selectImage1()
+                selectImageForNotes()
             }
         }
     }
@@ -1289,7 +1289,7 @@ class AddTenant : AppCompatActivity(), View.OnClickListener {
     /**
      * Delete is offered only when the flagged slot already holds a bitmap.
      */
-    private fun selectImage1() {
+    private fun selectImageForNotes() {
         if (firstImage && bitmapArray[0] != null) {
             items = arrayOf<CharSequence>(
                     getString(R.string.add_from_photo_album),

@@ -538,7 +538,7 @@ class AddVendor : AppCompatActivity(), View.OnClickListener {
             putExtra("return-data", true)
         }
         // Main-photo picks come back under SELECT_FILE; slot images use SELECT_IMAGE_FILE through
-        // importImagex.
+        // importImageForNotes.
         startActivityForResult(intent, SELECT_FILE)
 
     }
@@ -546,7 +546,7 @@ class AddVendor : AppCompatActivity(), View.OnClickListener {
 
     private fun chooseFromLibraryForNotes() {
         if (isRunningOnAndroid13()) {
-            importImagex(applicationContext)
+            importImageForNotes(applicationContext)
             return
         }
         if (!PermissionUtil().isStorageGranted(this) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -556,10 +556,10 @@ class AddVendor : AppCompatActivity(), View.OnClickListener {
             )
             return
         }
-        importImagex(applicationContext)
+        importImageForNotes(applicationContext)
     }
 
-    fun importImagex(context: Context) {
+    fun importImageForNotes(context: Context) {
         // Initialize an intent
         Log.d("TAG", "importImage: isRunningOnAndroid13() ${isRunningOnAndroid13()}")
         val intent: Intent = if (isRunningOnAndroid13()) {
@@ -796,7 +796,7 @@ class AddVendor : AppCompatActivity(), View.OnClickListener {
             }
         } else if (requestCode == SELECT_FILE_NOTES_PERMISSION) {
             if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                importImagex(applicationContext)
+                importImageForNotes(applicationContext)
             }
         }
     }
@@ -999,22 +999,22 @@ class AddVendor : AppCompatActivity(), View.OnClickListener {
             R.id.iv_One -> {
                 resetImageFlags()
                 firstImage = true
-                selectImage1()
+                selectImageForNotes()
             }
             R.id.iv_Two -> {
                 resetImageFlags()
                 secondImage = true
-                selectImage1()
+                selectImageForNotes()
             }
             R.id.iv_Three -> {
                 resetImageFlags()
                 thirdImage = true
-                selectImage1()
+                selectImageForNotes()
             }
         }
     }
 
-    private fun selectImage1() {
+    private fun selectImageForNotes() {
         // The Delete entry is offered only when the selected slot already holds a bitmap, which
         // makes four items instead of three.
         items = if (((firstImage && bitmapArray[0] != null) || (secondImage && bitmapArray[1] != null)) || (thirdImage && bitmapArray[2] != null)) {
