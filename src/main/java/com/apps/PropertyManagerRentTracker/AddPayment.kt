@@ -76,7 +76,7 @@ class AddPayment : AppCompatActivity(), AdapterView.OnItemSelectedListener {
     private var mSessionManager: SessionManager? = null
     private var dateFormatter: SimpleDateFormat? = null
     private var datePickerDialog: DatePickerDialog? = null
-    private var datePickerDialog1: DatePickerDialog? = null
+    private var paymentForDatePickerDialog: DatePickerDialog? = null
     private var mCurrentFilePath: String? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -162,12 +162,12 @@ class AddPayment : AppCompatActivity(), AdapterView.OnItemSelectedListener {
         // The explicit call on the next line builds it a second time.
         etyear!!.setText(mCalendar[Calendar.YEAR].toString())
         setPaymentTypeInMonthSpinner(tenant!!.paymentType)
-        val dobDay =
+        val todayDay =
             String.format("%02d", mCalendar[Calendar.DAY_OF_MONTH])
         // The string is built as day/month/year with only the day zero-padded. For example, 5
         // March 2024 gives "05/3/2024".
-        val dob =
-            dobDay + "/" + (mCalendar[Calendar.MONTH] + 1) + "/" + mCalendar[Calendar.YEAR]
+        val todayStr =
+            todayDay + "/" + (mCalendar[Calendar.MONTH] + 1) + "/" + mCalendar[Calendar.YEAR]
         val callingclass = intent.extras!!
             .getString("callingclass")
         Log.d(TAG, "onCreate: $callingclass")
@@ -198,7 +198,7 @@ class AddPayment : AppCompatActivity(), AdapterView.OnItemSelectedListener {
             tenant = intent.getParcelableExtra("tenant")
             etamount!!.setText(tenant!!.rent.toString())
             etyear!!.setText(intent.extras!!["year"].toString())
-            etdate!!.setText(changeDF(dob))
+            etdate!!.setText(changeDF(todayStr))
             val period = intent.extras!!["period"].toString()
             // The period is only written to the date field when the tenant's type shows that
             // field. Otherwise it is matched against the spinner entries below.
@@ -209,11 +209,11 @@ class AddPayment : AppCompatActivity(), AdapterView.OnItemSelectedListener {
             )
             if (monthspinner!!.visibility == View.VISIBLE) {
                 Log.d("TESTING1", period)
-                val postition = monthspinner!!.getAdapter()
-                for (i in 0 until postition.count) {
+                val spinnerAdapter = monthspinner!!.getAdapter()
+                for (i in 0 until spinnerAdapter.count) {
                     // The match is exact and case-sensitive against the raw period extra. It sets
                     // position i itself, with no offset.
-                    if (postition.getItem(i) == period) {
+                    if (spinnerAdapter.getItem(i) == period) {
                         Log.d("TESTING2", period)
                         monthspinner!!.setSelection(i)
                     }
@@ -223,10 +223,10 @@ class AddPayment : AppCompatActivity(), AdapterView.OnItemSelectedListener {
             callingFromExpiredLeases = true
             etamount!!.setText(tenant!!.rent.toString())
             etyear!!.setText(mCalendar[Calendar.YEAR].toString())
-            etdate!!.setText(changeDF(dob))
-            et_payment_for_date!!.setText(changeDF(dob))
+            etdate!!.setText(changeDF(todayStr))
+            et_payment_for_date!!.setText(changeDF(todayStr))
         } else {
-            // A clone, so mCalendar still holds today for dob and for the picker defaults. The
+            // A clone, so mCalendar still holds today for todayStr and the picker defaults. The
             // rent date uses the current month and year with the tenant's rent day, for example
             // rentDay 1 in March 2024 gives "01/3/2024".
             val tCal = mCalendar.clone() as Calendar
@@ -239,7 +239,7 @@ class AddPayment : AppCompatActivity(), AdapterView.OnItemSelectedListener {
             etamount!!.setText(tenant!!.rent.toString())
             etyear!!.setText(mCalendar[Calendar.YEAR].toString())
             et_payment_for_date!!.setText(changeDF(rentDate))
-            etdate!!.setText(changeDF(dob))
+            etdate!!.setText(changeDF(todayStr))
         }
         datePickerDialog = DatePickerDialog(
             context,
@@ -255,7 +255,7 @@ class AddPayment : AppCompatActivity(), AdapterView.OnItemSelectedListener {
             mCalendar[Calendar.MONTH],
             mCalendar[Calendar.DATE]
         )
-        datePickerDialog1 = DatePickerDialog(
+        paymentForDatePickerDialog = DatePickerDialog(
             context,
             { view, year, monthOfYear, dayOfMonth ->
                 val mCalendar = Calendar.getInstance()
@@ -274,9 +274,9 @@ class AddPayment : AppCompatActivity(), AdapterView.OnItemSelectedListener {
         // The focus listener covers that tap, and the click listener covers later taps while the
         // field keeps focus.
         etdate!!.onFocusChangeListener = View.OnFocusChangeListener { v, hasFocus -> if (hasFocus) datePickerDialog!!.show() }
-        et_payment_for_date!!.onFocusChangeListener = View.OnFocusChangeListener { v, hasFocus -> if (hasFocus) datePickerDialog1!!.show() }
+        et_payment_for_date!!.onFocusChangeListener = View.OnFocusChangeListener { v, hasFocus -> if (hasFocus) paymentForDatePickerDialog!!.show() }
         etdate!!.setOnClickListener { datePickerDialog!!.show() }
-        et_payment_for_date!!.setOnClickListener { datePickerDialog1!!.show() }
+        et_payment_for_date!!.setOnClickListener { paymentForDatePickerDialog!!.show() }
     }
 
     private fun setUpAd() {
