@@ -21,7 +21,6 @@ import android.view.View
 import android.widget.ArrayAdapter
 import android.widget.ImageView
 import android.widget.LinearLayout
-import android.widget.SpinnerAdapter
 import android.widget.Toast
 
 import androidx.appcompat.app.AlertDialog
@@ -209,7 +208,7 @@ class AddBuilding : AppCompatActivity(), View.OnClickListener {
             )
 
             // attaching data adapter to spinner
-            ownerspinner!!.setAdapter(dataAdapter as SpinnerAdapter?)
+            ownerspinner!!.setAdapter(dataAdapter)
 
             //checking if something has been passed to this activity
             if (intent.extras != null) {
@@ -427,7 +426,6 @@ class AddBuilding : AppCompatActivity(), View.OnClickListener {
                     // unset.
                     var i = 0
                     val imageSize = bitmapArray.size
-                    i = 0
                     while (i < imageSize) {
                         if (bitmapArray[i] != null) {
                             when (i) {
@@ -661,7 +659,7 @@ class AddBuilding : AppCompatActivity(), View.OnClickListener {
 
     private fun chooseFromLibraryForNotes() {
         if (isRunningOnAndroid13()) {
-            importImagex(applicationContext!!)
+            importImageForNotes(applicationContext!!)
         } else if (!PermissionUtil().isStorageGranted(this)) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 requestPermissions(
@@ -670,7 +668,7 @@ class AddBuilding : AppCompatActivity(), View.OnClickListener {
                 )
             }
         } else {
-            importImagex(applicationContext!!)
+            importImageForNotes(applicationContext!!)
         }
     }
 
@@ -678,7 +676,7 @@ class AddBuilding : AppCompatActivity(), View.OnClickListener {
      * Same as importImage, but its request code sends the result to the currently flagged image
      * slot instead of the main photo.
      */
-    fun importImagex(context: Context) {
+    fun importImageForNotes(context: Context) {
         val intent: Intent
         Log.d("TAG", "importImage: isRunningOnAndroid13() " + isRunningOnAndroid13())
         if (isRunningOnAndroid13()) {
@@ -725,7 +723,7 @@ class AddBuilding : AppCompatActivity(), View.OnClickListener {
             }
         } else if (requestCode == SELECT_FILE_NOTES_PERMISSION) {
             if (grantResults.size > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                importImagex(applicationContext!!)
+                importImageForNotes(applicationContext!!)
             }
         }
     }
@@ -781,12 +779,12 @@ class AddBuilding : AppCompatActivity(), View.OnClickListener {
         }
         options.inSampleSize = i
         options.inJustDecodeBounds = false
-        val `as` = contentResolver.openInputStream(selectedImageUri).use { BitmapFactory.decodeStream(it, null, options) }
+        val bitmap = contentResolver.openInputStream(selectedImageUri).use { BitmapFactory.decodeStream(it, null, options) }
         val bytes = ByteArrayOutputStream()
-        `as`?.compress(Bitmap.CompressFormat.JPEG, 90, bytes)
+        bitmap?.compress(Bitmap.CompressFormat.JPEG, 90, bytes)
         img = bytes.toByteArray()
 
-        photo!!.setImageBitmap(`as`)
+        photo!!.setImageBitmap(bitmap)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -810,31 +808,31 @@ class AddBuilding : AppCompatActivity(), View.OnClickListener {
             R.id.iv_One -> {
                 resetImageFlags()
                 firstImage = true
-                selectImage1()
+                selectImageForNotes()
             }
 
             R.id.iv_Two -> {
                 resetImageFlags()
                 secondImage = true
-                selectImage1()
+                selectImageForNotes()
             }
 
             R.id.iv_Three -> {
                 resetImageFlags()
                 thirdImage = true
-                selectImage1()
+                selectImageForNotes()
             }
 
             R.id.iv_Four -> {
                 resetImageFlags()
                 fourthImage = true
-                selectImage1()
+                selectImageForNotes()
             }
 
             R.id.iv_Five -> {
                 resetImageFlags()
                 fifthImage = true
-                selectImage1()
+                selectImageForNotes()
             }
         }
     }
@@ -851,7 +849,7 @@ class AddBuilding : AppCompatActivity(), View.OnClickListener {
      * Delete is offered only when the flagged slot already holds a bitmap. Cancel clears the flags
      * so a later result cannot land in this slot.
      */
-    private fun selectImage1() {
+    private fun selectImageForNotes() {
         val sequences: Array<CharSequence?>
         if ((firstImage && bitmapArray[0] != null) || (secondImage && bitmapArray[1] != null) || (thirdImage && bitmapArray[2] != null) || (fourthImage && bitmapArray[3] != null) || (fifthImage && bitmapArray[4] != null)) {
             sequences =

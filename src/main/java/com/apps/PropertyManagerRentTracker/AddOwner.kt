@@ -300,17 +300,17 @@ class AddOwner : AppCompatActivity(), View.OnClickListener {
             R.id.iv_One -> {
                 resetImageFlags()
                 firstImage = true
-                selectImage1()
+                selectImageForNotes()
             }
             R.id.iv_Two -> {
                 resetImageFlags()
                 secondImage = true
-                selectImage1()
+                selectImageForNotes()
             }
             R.id.iv_Three -> {
                 resetImageFlags()
                 thirdImage = true
-                selectImage1()
+                selectImageForNotes()
             }
         }
     }
@@ -479,12 +479,12 @@ class AddOwner : AppCompatActivity(), View.OnClickListener {
 
                 // Slot index 0, 1 and 2 map to image1, image2 and image3.
                 for (i in bitmapArray.indices) {
-                    val `val` = bitmapArray[i]
-                    if (`val` != null) {
+                    val bitmap = bitmapArray[i]
+                    if (bitmap != null) {
                         when (i) {
-                            0 -> owner.image1 = Global.convertBitmapToByte(`val`)
-                            1 -> owner.image2 = Global.convertBitmapToByte(`val`)
-                            2 -> owner.image3 = Global.convertBitmapToByte(`val`)
+                            0 -> owner.image1 = Global.convertBitmapToByte(bitmap)
+                            1 -> owner.image2 = Global.convertBitmapToByte(bitmap)
+                            2 -> owner.image3 = Global.convertBitmapToByte(bitmap)
                         }
                     }
                 }
@@ -676,7 +676,7 @@ class AddOwner : AppCompatActivity(), View.OnClickListener {
 
         if (isRunningOnAndroid13()) {
 
-            importImagex(applicationContext!!)
+            importImageForNotes(applicationContext!!)
 
         } else {
             if (!PermissionUtil().isStorageGranted(this)) {
@@ -687,12 +687,12 @@ class AddOwner : AppCompatActivity(), View.OnClickListener {
                     )
                 }
             } else {
-                importImagex(applicationContext!!)
+                importImageForNotes(applicationContext!!)
             }
         }
     }
 
-    fun importImagex(context: Context) {
+    fun importImageForNotes(context: Context) {
 
         Log.d("TAG", "importImage: isRunningOnAndroid13() ${isRunningOnAndroid13()}")
         val intent = if (isRunningOnAndroid13()) {
@@ -743,7 +743,7 @@ class AddOwner : AppCompatActivity(), View.OnClickListener {
      * Delete is listed only when the targeted slot already holds a bitmap. Cancel clears the flags
      * so no slot stays targeted.
      */
-    private fun selectImage1() {
+    private fun selectImageForNotes() {
         if (firstImage && bitmapArray[0] != null) {
             items = arrayOfNulls(4)
             items!![0] = getString(R.string.add_from_photo_album)
@@ -851,8 +851,8 @@ class AddOwner : AppCompatActivity(), View.OnClickListener {
      * The Intent is kept so fillContactData can run later from onRequestPermissionsResult once
      * READ_CONTACTS is granted.
      */
-    fun fillContact(dataa: Intent?) {
-        intentData = dataa
+    fun fillContact(data: Intent?) {
+        intentData = data
         if (ContextCompat.checkSelfPermission(
                 this,
                 Manifest.permission.READ_CONTACTS
@@ -897,7 +897,7 @@ class AddOwner : AppCompatActivity(), View.OnClickListener {
             }
         } else if (requestCode == SELECT_FILE_NOTES_PERMISSION) {
             if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                importImagex(applicationContext!!)
+                importImageForNotes(applicationContext!!)
             }
         }
     }

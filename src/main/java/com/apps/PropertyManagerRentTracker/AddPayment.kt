@@ -76,7 +76,7 @@ class AddPayment : AppCompatActivity(), AdapterView.OnItemSelectedListener {
     private var mSessionManager: SessionManager? = null
     private var dateFormatter: SimpleDateFormat? = null
     private var datePickerDialog: DatePickerDialog? = null
-    private var datePickerDialog1: DatePickerDialog? = null
+    private var paymentForDatePickerDialog: DatePickerDialog? = null
     private var mCurrentFilePath: String? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -162,12 +162,12 @@ class AddPayment : AppCompatActivity(), AdapterView.OnItemSelectedListener {
         // The explicit call on the next line builds it a second time.
         etyear!!.setText(mCalendar[Calendar.YEAR].toString())
         setPaymentTypeInMonthSpinner(tenant!!.paymentType)
-        val dobDay =
+        val todayDay =
             String.format("%02d", mCalendar[Calendar.DAY_OF_MONTH])
         // The string is built as day/month/year with only the day zero-padded. For example, 5
         // March 2024 gives "05/3/2024".
-        val dob =
-            dobDay + "/" + (mCalendar[Calendar.MONTH] + 1) + "/" + mCalendar[Calendar.YEAR]
+        val todayStr =
+            todayDay + "/" + (mCalendar[Calendar.MONTH] + 1) + "/" + mCalendar[Calendar.YEAR]
         val callingclass = intent.extras!!
             .getString("callingclass")
         Log.d(TAG, "onCreate: $callingclass")
@@ -198,7 +198,7 @@ class AddPayment : AppCompatActivity(), AdapterView.OnItemSelectedListener {
             tenant = intent.getParcelableExtra("tenant")
             etamount!!.setText(tenant!!.rent.toString())
             etyear!!.setText(intent.extras!!["year"].toString())
-            etdate!!.setText(changeDF(dob))
+            etdate!!.setText(changeDF(todayStr))
             val period = intent.extras!!["period"].toString()
             // The period is only written to the date field when the tenant's type shows that
             // field. Otherwise it is matched against the spinner entries below.
@@ -209,11 +209,11 @@ class AddPayment : AppCompatActivity(), AdapterView.OnItemSelectedListener {
             )
             if (monthspinner!!.visibility == View.VISIBLE) {
                 Log.d("TESTING1", period)
-                val postition = monthspinner!!.getAdapter()
-                for (i in 0 until postition.count) {
+                val spinnerAdapter = monthspinner!!.getAdapter()
+                for (i in 0 until spinnerAdapter.count) {
                     // The match is exact and case-sensitive against the raw period extra. It sets
                     // position i itself, with no offset.
-                    if (postition.getItem(i) == period) {
+                    if (spinnerAdapter.getItem(i) == period) {
                         Log.d("TESTING2", period)
                         monthspinner!!.setSelection(i)
                     }
@@ -223,10 +223,10 @@ class AddPayment : AppCompatActivity(), AdapterView.OnItemSelectedListener {
             callingFromExpiredLeases = true
             etamount!!.setText(tenant!!.rent.toString())
             etyear!!.setText(mCalendar[Calendar.YEAR].toString())
-            etdate!!.setText(changeDF(dob))
-            et_payment_for_date!!.setText(changeDF(dob))
+            etdate!!.setText(changeDF(todayStr))
+            et_payment_for_date!!.setText(changeDF(todayStr))
         } else {
-            // A clone, so mCalendar still holds today for dob and for the picker defaults. The
+            // A clone, so mCalendar still holds today for todayStr and the picker defaults. The
             // rent date uses the current month and year with the tenant's rent day, for example
             // rentDay 1 in March 2024 gives "01/3/2024".
             val tCal = mCalendar.clone() as Calendar
@@ -239,7 +239,7 @@ class AddPayment : AppCompatActivity(), AdapterView.OnItemSelectedListener {
             etamount!!.setText(tenant!!.rent.toString())
             etyear!!.setText(mCalendar[Calendar.YEAR].toString())
             et_payment_for_date!!.setText(changeDF(rentDate))
-            etdate!!.setText(changeDF(dob))
+            etdate!!.setText(changeDF(todayStr))
         }
         datePickerDialog = DatePickerDialog(
             context,
@@ -255,7 +255,7 @@ class AddPayment : AppCompatActivity(), AdapterView.OnItemSelectedListener {
             mCalendar[Calendar.MONTH],
             mCalendar[Calendar.DATE]
         )
-        datePickerDialog1 = DatePickerDialog(
+        paymentForDatePickerDialog = DatePickerDialog(
             context,
             { view, year, monthOfYear, dayOfMonth ->
                 val mCalendar = Calendar.getInstance()
@@ -274,9 +274,9 @@ class AddPayment : AppCompatActivity(), AdapterView.OnItemSelectedListener {
         // The focus listener covers that tap, and the click listener covers later taps while the
         // field keeps focus.
         etdate!!.onFocusChangeListener = View.OnFocusChangeListener { v, hasFocus -> if (hasFocus) datePickerDialog!!.show() }
-        et_payment_for_date!!.onFocusChangeListener = View.OnFocusChangeListener { v, hasFocus -> if (hasFocus) datePickerDialog1!!.show() }
+        et_payment_for_date!!.onFocusChangeListener = View.OnFocusChangeListener { v, hasFocus -> if (hasFocus) paymentForDatePickerDialog!!.show() }
         etdate!!.setOnClickListener { datePickerDialog!!.show() }
-        et_payment_for_date!!.setOnClickListener { datePickerDialog1!!.show() }
+        et_payment_for_date!!.setOnClickListener { paymentForDatePickerDialog!!.show() }
     }
 
     private fun setUpAd() {
@@ -510,21 +510,7 @@ class AddPayment : AppCompatActivity(), AdapterView.OnItemSelectedListener {
     }
 
     private fun setDatesForSemiMonth() {
-        // trim whitespace from both ends
-        val text = etyear!!.getText().toString()
-        var start = 0
-        var end = text.length - 1
-        var found = false
-        while (start <= end) {
-            val c = text[if (!found) start else end]
-            val isSpace = c <= ' '
-            if (!found) {
-                if (!isSpace) found = true else start++
-            } else {
-                if (!isSpace) break else end--
-            }
-        }
-        val year = text.subSequence(start, end + 1).toString()
+        val year = etyear!!.getText().toString().trim { it <= ' ' }
         // As in setDatesForMonth, anything but a four-character year keeps the previous list.
         if (year.length != 4) {
             return
@@ -562,21 +548,7 @@ class AddPayment : AppCompatActivity(), AdapterView.OnItemSelectedListener {
     }
 
     private fun setDatesForMonth() {
-        // trim whitespace from both ends
-        val text = etyear!!.getText().toString()
-        var start = 0
-        var end = text.length - 1
-        var found = false
-        while (start <= end) {
-            val c = text[if (!found) start else end]
-            val isSpace = c <= ' '
-            if (!found) {
-                if (!isSpace) found = true else start++
-            } else {
-                if (!isSpace) break else end--
-            }
-        }
-        val year = text.subSequence(start, end + 1).toString()
+        val year = etyear!!.getText().toString().trim { it <= ' ' }
         // Anything but a four-character year keeps the previous list, so partial input such as
         // "20" builds no list.
         if (year.length != 4) {
@@ -657,21 +629,7 @@ class AddPayment : AppCompatActivity(), AdapterView.OnItemSelectedListener {
     }
 
     private fun setDatesForWeek() {
-        // trim whitespace from both ends
-        val text = etyear!!.getText().toString()
-        var start = 0
-        var end = text.length - 1
-        var found = false
-        while (start <= end) {
-            val c = text[if (!found) start else end]
-            val isSpace = c <= ' '
-            if (!found) {
-                if (!isSpace) found = true else start++
-            } else {
-                if (!isSpace) break else end--
-            }
-        }
-        val year = text.subSequence(start, end + 1).toString()
+        val year = etyear!!.getText().toString().trim { it <= ' ' }
         if (year.length != 4) {
             return
         }
@@ -825,21 +783,7 @@ class AddPayment : AppCompatActivity(), AdapterView.OnItemSelectedListener {
     }
 
     private fun validateAmount(): Boolean {
-        // trim whitespace from both ends
-        val text = etamount!!.getText().toString()
-        var start = 0
-        var end = text.length - 1
-        var found = false
-        while (start <= end) {
-            val c = text[if (!found) start else end]
-            val isSpace = c <= ' '
-            if (!found) {
-                if (!isSpace) found = true else start++
-            } else {
-                if (!isSpace) break else end--
-            }
-        }
-        val amount = text.subSequence(start, end + 1).toString()
+        val amount = etamount!!.getText().toString().trim { it <= ' ' }
         if (amount.toDoubleOrNull() == null) {
             etamount!!.error = "Enter Payment Amount"
             etamount!!.clearFocus()
@@ -851,21 +795,7 @@ class AddPayment : AppCompatActivity(), AdapterView.OnItemSelectedListener {
     }
 
     private fun validateDate(): Boolean {
-        // trim whitespace from both ends
-        val text = etdate!!.getText().toString()
-        var start = 0
-        var end = text.length - 1
-        var found = false
-        while (start <= end) {
-            val c = text[if (!found) start else end]
-            val isSpace = c <= ' '
-            if (!found) {
-                if (!isSpace) found = true else start++
-            } else {
-                if (!isSpace) break else end--
-            }
-        }
-        val date = text.subSequence(start, end + 1).toString()
+        val date = etdate!!.getText().toString().trim { it <= ' ' }
         // etdate only gets text from the picker or from onCreate, so blank means no date was set.
         if (date == "") {
             etdate!!.validateWith(RegexpValidator("Enter Payment Date", "\\d+"))
@@ -878,22 +808,8 @@ class AddPayment : AppCompatActivity(), AdapterView.OnItemSelectedListener {
     }
 
     private fun validateMonth(): Boolean {
-        // trim whitespace from both ends
         if (monthspinner!!.visibility == View.VISIBLE) {
-            val text = monthspinner!!.selectedItem.toString()
-            var start = 0
-            var end = text.length - 1
-            var found = false
-            while (start <= end) {
-                val c = text[if (!found) start else end]
-                val isSpace = c <= ' '
-                if (!found) {
-                    if (!isSpace) found = true else start++
-                } else {
-                    if (!isSpace) break else end--
-                }
-            }
-            val month = text.subSequence(start, end + 1).toString()
+            val month = monthspinner!!.selectedItem.toString().trim { it <= ' ' }
             Global.printLog("build", "==$month")
             // The hint texts all begin with "Select", so a selected item containing it means no
             // period was chosen.
@@ -907,21 +823,7 @@ class AddPayment : AppCompatActivity(), AdapterView.OnItemSelectedListener {
     }
 
     private fun validateYear(): Boolean {
-        // trim whitespace from both ends
-        val text = etyear!!.getText().toString()
-        var start = 0
-        var end = text.length - 1
-        var found = false
-        while (start <= end) {
-            val c = text[if (!found) start else end]
-            val isSpace = c <= ' '
-            if (!found) {
-                if (!isSpace) found = true else start++
-            } else {
-                if (!isSpace) break else end--
-            }
-        }
-        val year = text.subSequence(start, end + 1).toString()
+        val year = etyear!!.getText().toString().trim { it <= ' ' }
         if (year == "") {
             etyear!!.validateWith(RegexpValidator("Enter year", "\\d+"))
             etyear!!.clearFocus()

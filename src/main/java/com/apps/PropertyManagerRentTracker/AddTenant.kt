@@ -924,7 +924,6 @@ class AddTenant : AppCompatActivity(), View.OnClickListener {
                 // The camera writes the full-size image to filesDir/temp_image.jpg through a
                 // FileProvider uri; the authority string must match the provider declared for the
                 // app. Note-image captures use the same file, so each capture overwrites the last.
-                // Request code 1 is REQUEST_CAMERA.
                 val intent = Intent("android.media.action.IMAGE_CAPTURE")
                 val imageFile = createImageFile("temp_image.jpg")
                 mCurrentFilePath = imageFile.absolutePath
@@ -932,7 +931,7 @@ class AddTenant : AppCompatActivity(), View.OnClickListener {
                     FileProvider.getUriForFile(this@AddTenant,
                         "com.apps.PropertyManagerRentTracker.provider", imageFile
                     ))
-                startActivityForResult(intent, 1)
+                startActivityForResult(intent, REQUEST_CAMERA)
             } else if (optionsMenu[which] == resources.getString(R.string.chooseFromLibrary)) {
                 chooseFromLibrary()
             } else if (optionsMenu[which] == resources.getString(R.string.delete)) {
@@ -997,7 +996,7 @@ class AddTenant : AppCompatActivity(), View.OnClickListener {
 
     private fun chooseFromLibraryForNotes() {
         if(isRunningOnAndroid13()) {
-            importImagex(applicationContext)
+            importImageForNotes(applicationContext)
             return
         }
 
@@ -1006,14 +1005,14 @@ class AddTenant : AppCompatActivity(), View.OnClickListener {
                 requestPermissions(PermissionUtil().PERMISSION_STORAGE,
                     SELECT_FILE_NOTES_PERMISSION)
             }
-        } else importImagex(applicationContext)
+        } else importImageForNotes(applicationContext)
     }
 
     /**
      * Same as importImage but with SELECT_IMAGE_FILE, so the result fills the note-image slot
      * chosen by the flags.
      */
-    fun importImagex(context: Context) {
+    fun importImageForNotes(context: Context) {
         Log.d("TAG", "importImage: isRunningOnAndroid13() "+ isRunningOnAndroid13())
         var intent: Intent  = if(isRunningOnAndroid13()){
             Intent(MediaStore.ACTION_PICK_IMAGES)
@@ -1164,7 +1163,7 @@ class AddTenant : AppCompatActivity(), View.OnClickListener {
             }
             SELECT_FILE_NOTES_PERMISSION -> {
                 if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    importImagex(applicationContext)
+                    importImageForNotes(applicationContext)
                 }
                 return
             }
@@ -1258,23 +1257,23 @@ class AddTenant : AppCompatActivity(), View.OnClickListener {
             R.id.iv_One -> {
                 resetImageFlags()
                 firstImage = true
-                selectImage1()
+                selectImageForNotes()
             }R.id.iv_Two -> {
                 resetImageFlags()
                 secondImage = true
-                selectImage1()
+                selectImageForNotes()
             }R.id.iv_Three -> {
                 resetImageFlags()
                 thirdImage = true
-                selectImage1()
+                selectImageForNotes()
             }R.id.iv_Four -> {
                 resetImageFlags()
                 fourthImage = true
-                selectImage1()
+                selectImageForNotes()
             }R.id.iv_Five -> {
                 resetImageFlags()
                 fifthImage = true
-                selectImage1()
+                selectImageForNotes()
             }
         }
     }
@@ -1290,7 +1289,7 @@ class AddTenant : AppCompatActivity(), View.OnClickListener {
     /**
      * Delete is offered only when the flagged slot already holds a bitmap.
      */
-    private fun selectImage1() {
+    private fun selectImageForNotes() {
         if (firstImage && bitmapArray[0] != null) {
             items = arrayOf<CharSequence>(
                     getString(R.string.add_from_photo_album),
@@ -1349,14 +1348,13 @@ class AddTenant : AppCompatActivity(), View.OnClickListener {
             }
         }
 
-        // -1 is the value of Activity.RESULT_OK.
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             if (requestCode == REQUEST_CAMERA1) {
                 try {
-                    val options4 = BitmapFactory.Options()
-                    options4.inPreferredConfig = Bitmap.Config.ARGB_8888
+                    val options = BitmapFactory.Options()
+                    options.inPreferredConfig = Bitmap.Config.ARGB_8888
                     val profilePicBitmap = BitmapFactory.decodeFile(
-                        mCurrentFilePath, options4)
+                        mCurrentFilePath, options)
                     Global.printLog("profilePicBitmap", "====$profilePicBitmap")
                     val byteArrayOutputStream = ByteArrayOutputStream()
                     // Quality 10 keeps the compressed copy in bytePic small. The slot itself gets

@@ -323,8 +323,8 @@ class AddVendor : AppCompatActivity(), View.OnClickListener {
                 mAdView.visibility = View.VISIBLE
             }
 
-            override fun onAdFailedToLoad(i: LoadAdError) {
-                super.onAdFailedToLoad(i)
+            override fun onAdFailedToLoad(loadAdError: LoadAdError) {
+                super.onAdFailedToLoad(loadAdError)
                 mAdView.visibility = View.GONE
             }
         }
@@ -438,21 +438,20 @@ class AddVendor : AppCompatActivity(), View.OnClickListener {
     }
 
     private fun selectImage() {
-        val items1: Array<CharSequence?>
+        val items: Array<CharSequence?>
         // There are three entries without a photo and four with one, with Delete added before
         // Cancel.
-        items1 = if (img == null) arrayOfNulls(3) else arrayOfNulls(
+        items = if (img == null) arrayOfNulls(3) else arrayOfNulls(
             4
         )
 
-        items1[0] = resources.getString(R.string.takePhoto)
-        items1[1] = resources.getString(R.string.chooseFromLibrary)
-        if (img == null) items1[2] =
+        items[0] = resources.getString(R.string.takePhoto)
+        items[1] = resources.getString(R.string.chooseFromLibrary)
+        if (img == null) items[2] =
             resources.getString(R.string.cancel) else {
-            items1[2] = resources.getString(R.string.delete)
-            items1[3] = resources.getString(R.string.cancel)
+            items[2] = resources.getString(R.string.delete)
+            items[3] = resources.getString(R.string.cancel)
         }
-        val items = items1
         val builder = AlertDialog.Builder(this)
         builder.setTitle(resources.getString(R.string.addPhoto))
         // Choices are matched by label text rather than position, because Delete, when present,
@@ -468,11 +467,11 @@ class AddVendor : AppCompatActivity(), View.OnClickListener {
                     if (capturedImage != null) {
                         // getUriForFile throws IllegalArgumentException if no FileProvider with
                         // this authority covers filesDir.
-                        val apkURI = FileProvider.getUriForFile(
+                        val photoUri = FileProvider.getUriForFile(
                             this@AddVendor,
                             "com.apps.PropertyManagerRentTracker.provider", capturedImage
                         )
-                        takePicture.putExtra(MediaStore.EXTRA_OUTPUT, apkURI)
+                        takePicture.putExtra(MediaStore.EXTRA_OUTPUT, photoUri)
                         startActivityForResult(takePicture, REQUEST_CAMERA)
                     }
                 }
@@ -502,8 +501,7 @@ class AddVendor : AppCompatActivity(), View.OnClickListener {
 
 
         if (isRunningOnAndroid13()) {
-            val context = applicationContext
-            importImage(context)
+            importImage(applicationContext)
             return
         }
         // Without the storage permission the picker is started only once the user grants it,
@@ -515,8 +513,7 @@ class AddVendor : AppCompatActivity(), View.OnClickListener {
             )
             return
         }
-        val context = applicationContext
-        importImage(context)
+        importImage(applicationContext)
     }
 
     fun importImage(context: Context) {
@@ -541,7 +538,7 @@ class AddVendor : AppCompatActivity(), View.OnClickListener {
             putExtra("return-data", true)
         }
         // Main-photo picks come back under SELECT_FILE; slot images use SELECT_IMAGE_FILE through
-        // importImagex.
+        // importImageForNotes.
         startActivityForResult(intent, SELECT_FILE)
 
     }
@@ -549,8 +546,7 @@ class AddVendor : AppCompatActivity(), View.OnClickListener {
 
     private fun chooseFromLibraryForNotes() {
         if (isRunningOnAndroid13()) {
-            val context = applicationContext
-            importImagex(context)
+            importImageForNotes(applicationContext)
             return
         }
         if (!PermissionUtil().isStorageGranted(this) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -560,11 +556,10 @@ class AddVendor : AppCompatActivity(), View.OnClickListener {
             )
             return
         }
-        val context = applicationContext
-        importImagex(context)
+        importImageForNotes(applicationContext)
     }
 
-    fun importImagex(context: Context) {
+    fun importImageForNotes(context: Context) {
         // Initialize an intent
         Log.d("TAG", "importImage: isRunningOnAndroid13() ${isRunningOnAndroid13()}")
         val intent: Intent = if (isRunningOnAndroid13()) {
@@ -603,12 +598,12 @@ class AddVendor : AppCompatActivity(), View.OnClickListener {
 
         mCurrentFilePath = capturedImage.absolutePath
         if (capturedImage != null) {
-            val apkURI = FileProvider.getUriForFile(
+            val photoUri = FileProvider.getUriForFile(
                 this,
                 "com.apps.PropertyManagerRentTracker.provider",
                 capturedImage
             )
-            takePicture.putExtra(MediaStore.EXTRA_OUTPUT, apkURI)
+            takePicture.putExtra(MediaStore.EXTRA_OUTPUT, photoUri)
             startActivityForResult(takePicture, REQUEST_CAMERA1)
         }
     }
@@ -801,7 +796,7 @@ class AddVendor : AppCompatActivity(), View.OnClickListener {
             }
         } else if (requestCode == SELECT_FILE_NOTES_PERMISSION) {
             if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                importImagex(applicationContext)
+                importImageForNotes(applicationContext)
             }
         }
     }
@@ -1004,22 +999,22 @@ class AddVendor : AppCompatActivity(), View.OnClickListener {
             R.id.iv_One -> {
                 resetImageFlags()
                 firstImage = true
-                selectImage1()
+                selectImageForNotes()
             }
             R.id.iv_Two -> {
                 resetImageFlags()
                 secondImage = true
-                selectImage1()
+                selectImageForNotes()
             }
             R.id.iv_Three -> {
                 resetImageFlags()
                 thirdImage = true
-                selectImage1()
+                selectImageForNotes()
             }
         }
     }
 
-    private fun selectImage1() {
+    private fun selectImageForNotes() {
         // The Delete entry is offered only when the selected slot already holds a bitmap, which
         // makes four items instead of three.
         items = if (((firstImage && bitmapArray[0] != null) || (secondImage && bitmapArray[1] != null)) || (thirdImage && bitmapArray[2] != null)) {
