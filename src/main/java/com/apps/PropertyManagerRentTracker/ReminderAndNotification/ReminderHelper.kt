@@ -68,11 +68,11 @@ class ReminderHelper private constructor(private val mContext: Context) {
     }
 
     fun getDays(): ArrayList<String> {
-        val arrayList = ArrayList<String>()
+        val days = ArrayList<String>()
         for (day in getDaysPreference()!!) {
-            arrayList.add(day)
+            days.add(day)
         }
-        return arrayList
+        return days
     }
 
     /**
