@@ -12,7 +12,8 @@ import android.widget.TextView;
 
 /**
  * Edits the email template stored under the given type code in DatabaseHandler.
- * EmailTemplateDialog_ uses the same layout but keeps its templates in SessionManager instead.
+ * SessionEmailTemplateDialog uses the same layout but keeps its templates in SessionManager
+ * instead.
  */
 public class EmailTemplateDialog extends Dialog
         implements android.view.View.OnClickListener {

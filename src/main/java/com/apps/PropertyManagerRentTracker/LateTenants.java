@@ -815,7 +815,7 @@ public class LateTenants extends AppCompatActivity implements SearchView.OnQuery
          * subject still comes from template "L". <Time_Period> is filled with the tenant's deposit
          * date, and the mailto: ACTION_SENDTO limits the chooser to email apps.
          */
-        private void sendEmail_(Tenant tenantModel) {
+        private void sendSessionTemplateEmail(Tenant tenantModel) {
 
             EmailTemplateModel tempmodel = databaseHandler.getTemplate("L");
 

@@ -15,7 +15,7 @@ import android.widget.TextView;
  * "L" (late tenant), "E" (lease expiry) or "P" (payment). Any other code leaves the fields at
  * their layout defaults, and saving then only closes the dialog.
  */
-public class EmailTemplateDialog_ extends Dialog
+public class SessionEmailTemplateDialog extends Dialog
         implements android.view.View.OnClickListener {
 
     public Activity c;
@@ -26,7 +26,7 @@ public class EmailTemplateDialog_ extends Dialog
     ProgressDialog dialog;
     String type;
 
-    public EmailTemplateDialog_(Activity a, String type) {
+    public SessionEmailTemplateDialog(Activity a, String type) {
         super(a);
         this.c = a;
         this.type = type;
