@@ -43,7 +43,7 @@ public class EmailTemplateDialog extends Dialog
         setContentView(R.layout.dialog_email_template);
         WindowManager.LayoutParams lp = getWindow().getAttributes();
         lp.height = WindowManager.LayoutParams.MATCH_PARENT;
-        getWindow().setAttributes((android.view.WindowManager.LayoutParams) lp);
+        getWindow().setAttributes(lp);
 
         databaseHandler = new DatabaseHandler(c);
         et_title = (EditText) findViewById(R.id.et_title);
