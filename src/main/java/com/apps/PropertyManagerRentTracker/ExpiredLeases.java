@@ -205,31 +205,31 @@ public class ExpiredLeases extends AppCompatActivity implements SearchView.OnQue
     }
 
     /**
-     * filtered_array_StringAdapter is what the list shows. array_StringAdapter keeps the full set,
+     * filteredTenants is what the list shows. allTenants keeps the full set,
      * so clearing the search restores every row.
      */
     public class ExpiredLeasesAdapter extends BaseAdapter implements Filterable {
-        public ArrayList<Tenant> filtered_array_StringAdapter;
-        public ArrayList<Tenant> array_StringAdapter;
+        public ArrayList<Tenant> filteredTenants;
+        public ArrayList<Tenant> allTenants;
         Context context;
 
         private LayoutInflater inflater = null;
 
-        public ExpiredLeasesAdapter(Context context1, ArrayList<Tenant> array_StringAdapter1) {
-            context = context1;
-            array_StringAdapter = array_StringAdapter1;
-            filtered_array_StringAdapter = array_StringAdapter1;
+        public ExpiredLeasesAdapter(Context context, ArrayList<Tenant> expiredLeases) {
+            this.context = context;
+            allTenants = expiredLeases;
+            filteredTenants = expiredLeases;
             inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         }
 
         @Override
         public int getCount() {
-            return filtered_array_StringAdapter.size();
+            return filteredTenants.size();
         }
 
         @Override
         public Object getItem(int position) {
-            return filtered_array_StringAdapter.get(position);
+            return filteredTenants.get(position);
         }
 
         @Override
@@ -250,13 +250,13 @@ public class ExpiredLeases extends AppCompatActivity implements SearchView.OnQue
             } else {
                 holder = (ViewHolder) vi.getTag();
             }
-            holder.list_item.setText(filtered_array_StringAdapter.get(position).getFname() + " " + filtered_array_StringAdapter.get(position).getLname());
+            holder.list_item.setText(filteredTenants.get(position).getFname() + " " + filteredTenants.get(position).getLname());
             // Views are recycled, so the listener is replaced on each bind to capture this row's
             // current position.
             holder.iv_share.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    sendEmail(filtered_array_StringAdapter.get(position));
+                    sendEmail(filteredTenants.get(position));
                 }
             });
 
@@ -325,7 +325,7 @@ public class ExpiredLeases extends AppCompatActivity implements SearchView.OnQue
                 @Override
                 protected void publishResults(CharSequence constraint, FilterResults results) {
 
-                    filtered_array_StringAdapter = (ArrayList<Tenant>) results.values;
+                    filteredTenants = (ArrayList<Tenant>) results.values;
                     notifyDataSetChanged();
                 }
 
@@ -333,31 +333,31 @@ public class ExpiredLeases extends AppCompatActivity implements SearchView.OnQue
                 protected FilterResults performFiltering(CharSequence constraint) {
 
                     FilterResults results = new FilterResults();
-                    ArrayList<Tenant> filt_eredArray = new ArrayList<>();
+                    ArrayList<Tenant> filteredArray = new ArrayList<>();
                     // The query is lowercased once, so the check below is a case-insensitive
                     // substring match on "first last".
                     constraint = constraint.toString().toLowerCase();
                     // An empty query returns the full list rather than an empty one.
                     if (constraint == null || constraint.length() == 0) {
-                        results.values = array_StringAdapter;
-                        results.count = array_StringAdapter.size();
+                        results.values = allTenants;
+                        results.count = allTenants.size();
                     } else {
-                        for (int i = 0; i < array_StringAdapter.size(); i++) {
-                            String dataNames = array_StringAdapter.get(i).getFname() + " " + array_StringAdapter.get(i).getLname();
+                        for (int i = 0; i < allTenants.size(); i++) {
+                            String dataNames = allTenants.get(i).getFname() + " " + allTenants.get(i).getLname();
                             if (dataNames == null)
                                 dataNames = "";
                             try {
                                 if (dataNames.toLowerCase().contains(constraint.toString())) {
 
-                                    filt_eredArray.add(array_StringAdapter.get(i));
+                                    filteredArray.add(allTenants.get(i));
                                 }
-                            } catch (Exception ignored) {
-                                ignored.printStackTrace();
+                            } catch (Exception e) {
+                                e.printStackTrace();
                             }
 
                         }
-                        results.count = filt_eredArray.size();
-                        results.values = filt_eredArray;
+                        results.count = filteredArray.size();
+                        results.values = filteredArray;
                     }
 
                     return results;

@@ -697,23 +697,23 @@ public class LateTenants extends AppCompatActivity implements SearchView.OnQuery
     }
 
     /**
-     * array_StringAdapter is the full list, the activity's own lateTenants.
-     * filtered_array_StringAdapter is what is shown. Both start as the same list, and filtering
+     * allTenants is the full list, the activity's own lateTenants.
+     * filteredTenants is what is shown. Both start as the same list, and filtering
      * replaces only the shown one, so view positions refer to the filtered list.
      */
     public class LateTenantsAdapter extends BaseAdapter implements Filterable {
-        public ArrayList<Tenant> array_StringAdapter;
-        public ArrayList<Tenant> filtered_array_StringAdapter;
+        public ArrayList<Tenant> allTenants;
+        public ArrayList<Tenant> filteredTenants;
         Context context;
         private LayoutInflater inflater = null;
         private ArrayList<String> latePeriods;
         private ArrayList<String> lateYears;
 
-        public LateTenantsAdapter(Context context, ArrayList<Tenant> array_Plans,
+        public LateTenantsAdapter(Context context, ArrayList<Tenant> lateTenants,
                                   ArrayList<String> latePeriods, ArrayList<String> lateYear) {
             this.context = context;
-            this.array_StringAdapter = array_Plans;
-            this.filtered_array_StringAdapter = array_Plans;
+            this.allTenants = lateTenants;
+            this.filteredTenants = lateTenants;
             this.latePeriods = latePeriods;
             this.lateYears = lateYear;
             inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -721,12 +721,12 @@ public class LateTenants extends AppCompatActivity implements SearchView.OnQuery
 
         @Override
         public int getCount() {
-            return filtered_array_StringAdapter.size();
+            return filteredTenants.size();
         }
 
         @Override
         public Object getItem(int position) {
-            return filtered_array_StringAdapter.get(position);
+            return filteredTenants.get(position);
         }
 
         @Override
@@ -749,7 +749,7 @@ public class LateTenants extends AppCompatActivity implements SearchView.OnQuery
                 holder = (ViewHolder) vi.getTag();
             }
 
-            holder.list_item.setText(filtered_array_StringAdapter.get(position).getFname() + " " + filtered_array_StringAdapter.get(position).getLname());
+            holder.list_item.setText(filteredTenants.get(position).getFname() + " " + filteredTenants.get(position).getLname());
 
             // The listener is set on every bind because rows are recycled, and each bind captures
             // the position it was drawn for.
@@ -757,8 +757,8 @@ public class LateTenants extends AppCompatActivity implements SearchView.OnQuery
                 @Override
                 public void onClick(View v) {
                     // periods and years are indexed by the unfiltered list
-                    Tenant tenantModel = filtered_array_StringAdapter.get(position);
-                    sendEmail(tenantModel, array_StringAdapter.indexOf(tenantModel));
+                    Tenant tenantModel = filteredTenants.get(position);
+                    sendEmail(tenantModel, allTenants.indexOf(tenantModel));
                 }
             });
             return vi;
@@ -873,14 +873,14 @@ public class LateTenants extends AppCompatActivity implements SearchView.OnQuery
                     // A case-insensitive substring match on "first last", so a query spanning the
                     // space between the names also matches. An empty query restores the full list.
                     if (seqString != null && seqString.length() != 0) {
-                        for (int i = 0; i < array_StringAdapter.size(); i++) {
-                            String filterableString = array_StringAdapter.get(i).getFname() + " " + array_StringAdapter.get(i).getLname();
+                        for (int i = 0; i < allTenants.size(); i++) {
+                            String filterableString = allTenants.get(i).getFname() + " " + allTenants.get(i).getLname();
                             if (filterableString == null) {
                                 filterableString = "";
                             }
                             try {
                                 if (filterableString.toLowerCase().contains(seqString.toString()))
-                                    custom_filtered_array.add(array_StringAdapter.get(i));
+                                    custom_filtered_array.add(allTenants.get(i));
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -888,8 +888,8 @@ public class LateTenants extends AppCompatActivity implements SearchView.OnQuery
                         oReturn.count = custom_filtered_array.size();
                         oReturn.values = custom_filtered_array;
                     } else {
-                        oReturn.values = array_StringAdapter;
-                        oReturn.count = array_StringAdapter.size();
+                        oReturn.values = allTenants;
+                        oReturn.count = allTenants.size();
                     }
                     return oReturn;
                 }
@@ -898,7 +898,7 @@ public class LateTenants extends AppCompatActivity implements SearchView.OnQuery
                 protected void publishResults(CharSequence constraint,
                                               FilterResults results) {
                     //noinspection unchecked
-                    filtered_array_StringAdapter = (ArrayList<Tenant>) results.values;
+                    filteredTenants = (ArrayList<Tenant>) results.values;
                     notifyDataSetChanged();
                 }
             };

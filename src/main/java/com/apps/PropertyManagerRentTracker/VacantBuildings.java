@@ -183,31 +183,31 @@ public class VacantBuildings extends AppCompatActivity implements SearchView.OnQ
         return true;
     }
     /**
-     * Keeps the full vacant list in array_StringAdapter and the shown subset in
-     * filtered_array_StringAdapter. The item count and rows always come from the filtered list.
+     * Keeps the full vacant list in allBuildings and the shown subset in
+     * filteredBuildings. The item count and rows always come from the filtered list.
      */
     public class VacantBuildingsAdapter extends BaseAdapter implements Filterable {
 
         Context context;
-        public ArrayList<Building> array_StringAdapter,filtered_array_StringAdapter;
+        public ArrayList<Building> allBuildings,filteredBuildings;
         private LayoutInflater inflater=null;
-        public VacantBuildingsAdapter(Context context,ArrayList<Building> array_StringAdapter) {
+        public VacantBuildingsAdapter(Context context,ArrayList<Building> allBuildings) {
             this.context = context;
-            this.array_StringAdapter = array_StringAdapter;
+            this.allBuildings = allBuildings;
             // Both fields start as the same list. Filtering only swaps the filtered reference and
             // never changes the source list.
-            this.filtered_array_StringAdapter = array_StringAdapter;
+            this.filteredBuildings = allBuildings;
             inflater = ( LayoutInflater )context.
                     getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         }
         @Override
         public int getCount() {
-            return  filtered_array_StringAdapter.size();
+            return  filteredBuildings.size();
         }
 
         @Override
         public Object getItem(int position) {
-            return  filtered_array_StringAdapter.get(position);
+            return  filteredBuildings.get(position);
         }
 
         @Override
@@ -233,7 +233,7 @@ public class VacantBuildings extends AppCompatActivity implements SearchView.OnQ
             }else{
                 holder=(ViewHolder)vi.getTag();
             }
-            holder.list_item.setText( filtered_array_StringAdapter.get(position).getAddr());
+            holder.list_item.setText( filteredBuildings.get(position).getAddr());
             // Reset on every bind so recycled rows never show the share icon.
             holder.iv_share.setVisibility(View.GONE);
 
@@ -256,7 +256,7 @@ public class VacantBuildings extends AppCompatActivity implements SearchView.OnQ
 
                     // Replaces the shown list with the result and redraws. An empty query puts
                     // back the full source list instance.
-                    filtered_array_StringAdapter  = (ArrayList<Building>) results.values;
+                    filteredBuildings  = (ArrayList<Building>) results.values;
                     notifyDataSetChanged();
                 }
 
@@ -265,13 +265,13 @@ public class VacantBuildings extends AppCompatActivity implements SearchView.OnQ
                     FilterResults filterResults = new FilterResults();
                     ArrayList<Building> tempList=new ArrayList<Building>();
                     //constraint is the result from text you want to filter against.
-                    //array_StringAdapter is your data set you want to filter.
+                    //allBuildings is your data set you want to filter.
                     String cs = constraint.toString().toLowerCase();
                     // A non-empty query keeps buildings whose lower-cased address contains the
                     // lower-cased query. For example, "elm" matches "12 Elm St".
                     if (constraint != null  && cs.length() != 0) {
-                        for (int i=0;i< array_StringAdapter.size();i++){
-                            String itemname = array_StringAdapter.get(i).getAddr();
+                        for (int i=0;i< allBuildings.size();i++){
+                            String itemname = allBuildings.get(i).getAddr();
                             // A null address is treated as empty, so it never matches a non-empty
                             // query.
                             if(itemname == null) {
@@ -279,7 +279,7 @@ public class VacantBuildings extends AppCompatActivity implements SearchView.OnQ
                             }
                             try {
                                 if(itemname.toLowerCase().contains(cs.toString())){
-                                    tempList.add(array_StringAdapter.get(i));
+                                    tempList.add(allBuildings.get(i));
                                 }
                             }catch(Exception e){
                                 e.printStackTrace();
@@ -290,8 +290,8 @@ public class VacantBuildings extends AppCompatActivity implements SearchView.OnQ
                         filterResults.values = tempList;
 
                     } else {
-                        filterResults.values = array_StringAdapter;
-                        filterResults.count = array_StringAdapter.size();
+                        filterResults.values = allBuildings;
+                        filterResults.count = allBuildings.size();
 
                     }
 
