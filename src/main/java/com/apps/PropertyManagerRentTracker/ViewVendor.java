@@ -225,7 +225,7 @@ public class ViewVendor extends AppCompatActivity { // for viewing the contracto
 
 			@Override
 			public void onClick(View v) {
-				Intent viewIntent = new Intent("android.intent.action.VIEW",
+				Intent viewIntent = new Intent(Intent.ACTION_VIEW,
 						Uri.parse(finalUrl));
 				
 				startActivity(viewIntent);
