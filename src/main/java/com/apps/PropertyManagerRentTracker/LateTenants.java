@@ -646,10 +646,9 @@ public class LateTenants extends AppCompatActivity implements SearchView.OnQuery
     }
 
     private String getDate(Calendar thismonth) {
-        String month = "dd/MM/yyyy";
         // The pattern must stay dd/MM/yyyy, the form daily payments are compared against in
         // getLateTenants.
-        SimpleDateFormat dateformat = new SimpleDateFormat(month);
+        SimpleDateFormat dateformat = new SimpleDateFormat("dd/MM/yyyy");
         String display_date = dateformat.format(thismonth.getTime());
         return display_date;
     }
