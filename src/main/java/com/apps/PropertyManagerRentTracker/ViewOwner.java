@@ -333,9 +333,9 @@ public class ViewOwner extends AppCompatActivity {
 		// requestFeature has to run before setContentView below, or Android throws.
 		builder.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 
-		LayoutInflater view = this.getLayoutInflater();
-		final View v1 = view.inflate(R.layout.image_layout,null);
-		ImageView image = (ImageView) v1.findViewById(R.id.image_view);
+		LayoutInflater inflater = this.getLayoutInflater();
+		final View view = inflater.inflate(R.layout.image_layout,null);
+		ImageView image = (ImageView) view.findViewById(R.id.image_view);
 		Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
 		DisplayMetrics displayMetrics = new DisplayMetrics();
 		this.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
@@ -345,7 +345,7 @@ public class ViewOwner extends AppCompatActivity {
 		Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap, newWidth, newHeight, false);
 		image.setImageBitmap(scaledBitmap);
 
-		builder.setContentView(v1);
+		builder.setContentView(view);
 		builder.show();
 
 	}

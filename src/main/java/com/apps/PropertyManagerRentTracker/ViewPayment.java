@@ -224,11 +224,11 @@ public class ViewPayment extends AppCompatActivity{
 			return true;
 
 		} else if (id == R.id.action_edit) {
-			Intent editTenant = new Intent(ViewPayment.this, AddPayment.class);
-			editTenant.putExtra("tenant", tenant);
-			editTenant.putExtra("payment", payment);
-			editTenant.putExtra("callingclass", "ViewPayment");
-			startActivity(editTenant);
+			Intent editPayment = new Intent(ViewPayment.this, AddPayment.class);
+			editPayment.putExtra("tenant", tenant);
+			editPayment.putExtra("payment", payment);
+			editPayment.putExtra("callingclass", "ViewPayment");
+			startActivity(editPayment);
 			// This screen is finished so that leaving AddPayment does not land on the payment
 			// shown before the edit.
 			finish();

@@ -343,8 +343,8 @@ public class ViewVendor extends AppCompatActivity { // for viewing the contracto
             }
 
             @Override
-            public void onAdFailedToLoad(LoadAdError i) {
-                super.onAdFailedToLoad(i);
+            public void onAdFailedToLoad(LoadAdError adError) {
+                super.onAdFailedToLoad(adError);
                 mAdView.setVisibility(View.GONE);
 
             }
