@@ -12,7 +12,8 @@ import android.widget.TextView;
 
 /**
  * Edits the email template stored under the given type code in DatabaseHandler.
- * EmailTemplateDialog_ uses the same layout but keeps its templates in SessionManager instead.
+ * SessionEmailTemplateDialog uses the same layout but keeps its templates in SessionManager
+ * instead.
  */
 public class EmailTemplateDialog extends Dialog
         implements android.view.View.OnClickListener {
@@ -42,7 +43,7 @@ public class EmailTemplateDialog extends Dialog
         setContentView(R.layout.dialog_email_template);
         WindowManager.LayoutParams lp = getWindow().getAttributes();
         lp.height = WindowManager.LayoutParams.MATCH_PARENT;
-        getWindow().setAttributes((android.view.WindowManager.LayoutParams) lp);
+        getWindow().setAttributes(lp);
 
         databaseHandler = new DatabaseHandler(c);
         et_title = (EditText) findViewById(R.id.et_title);
