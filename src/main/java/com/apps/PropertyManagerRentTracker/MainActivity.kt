@@ -966,27 +966,7 @@ class MainActivity : AppCompatActivity(), BillingManager.BillingUpdatesListener 
      */
     private fun removeLastCharecterFromString(address: String): String {
         var address1 = address
-        var st = 0
-        var end = address1.length - 1
-        var accept = false
-        while (st <= end) {
-            val check = if (accept) end else st
-            val state = address1[check] <= ' '
-            if (!accept) {
-                if (state) {
-                    st++
-                } else {
-                    accept = true
-                }
-            } else {
-                if (state) {
-                    end--
-                } else {
-                    break
-                }
-            }
-        }
-        address1 = address1.subSequence(st, end + 1).toString()
+        address1 = address1.trim { it <= ' ' }
         val newAddress = StringBuilder(address1)
         if (newAddress.length != 0) newAddress.deleteCharAt(newAddress.length - 1)
         address1 = newAddress.toString()
