@@ -482,12 +482,12 @@ class MainActivity : AppCompatActivity(), BillingManager.BillingUpdatesListener 
             val c = Calendar.getInstance()
             val until = Calendar.getInstance()
             // moveInDate is split on "/" as day/month/year. Part 2 is the year, part 1 is the
-            // 1-based month (held in "day" and lowered by one because Calendar months start at 0),
+            // 1-based month (lowered by one because Calendar months start at 0),
             // and part 0 is the day of month. "15/03/2020" gives c = 15 March 2020, 00:00:00.
             var year = date!!.split("/".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()[2].toInt()
-            var day =
+            var month =
                 date.split("/".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()[1].toInt() - 1
-            c.set(year, day,
+            c.set(year, month,
                 date.split("/".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()[0].toInt(), 0, 0, 0)
             // Clearing the milliseconds puts c exactly at midnight, so the daily walk below steps
             // in whole days from the move-in day.
