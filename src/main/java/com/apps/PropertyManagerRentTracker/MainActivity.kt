@@ -473,8 +473,6 @@ class MainActivity : AppCompatActivity(), BillingManager.BillingUpdatesListener 
         }
         val now = Calendar.getInstance()
         val year_ = now[Calendar.YEAR]
-        now[Calendar.MONTH]
-        now[Calendar.DAY_OF_MONTH]
         if (!tenants_.isNullOrEmpty()) for (i in tenants_!!.indices) {
             val d = tenants_!![i]
             val date = d.moveInDate
