@@ -472,7 +472,7 @@ class MainActivity : AppCompatActivity(), BillingManager.BillingUpdatesListener 
             null
         }
         val now = Calendar.getInstance()
-        val year_ = now[Calendar.YEAR]
+        val currentYear = now[Calendar.YEAR]
         if (!tenants_.isNullOrEmpty()) for (i in tenants_!!.indices) {
             val d = tenants_!![i]
             val date = d.moveInDate
@@ -519,7 +519,7 @@ class MainActivity : AppCompatActivity(), BillingManager.BillingUpdatesListener 
                 // with the same year and the same month text. The first gap flags the tenant and
                 // stops both loops. The next four branches follow the same pattern with their own
                 // labels.
-                for (y in year..year_) {
+                for (y in year..currentYear) {
                     var flagPaid = false
                     list.clear()
                     list.addAll(getWeeksByYear(y, c))
@@ -544,7 +544,7 @@ class MainActivity : AppCompatActivity(), BillingManager.BillingUpdatesListener 
             } else if (d.paymentType == PAYMENT_TYPE_CONSTANT[2]) {
                 //semi-monthly
                 val list = ArrayList<String>()
-                for (y in year..year_) {
+                for (y in year..currentYear) {
                     var flagPaid = false
                     list.clear()
                     list.addAll(getSemiMonthsByYear(y, c))
@@ -567,7 +567,7 @@ class MainActivity : AppCompatActivity(), BillingManager.BillingUpdatesListener 
             } else if (d.paymentType == PAYMENT_TYPE_CONSTANT[3]) {
                 //monthly
                 val list = ArrayList<String>()
-                for (y in year..year_) {
+                for (y in year..currentYear) {
                     var flagPaid = false
                     list.clear()
                     list.addAll(getMonthsByYear(y, c, d.rentDay))
@@ -590,7 +590,7 @@ class MainActivity : AppCompatActivity(), BillingManager.BillingUpdatesListener 
             } else if (d.paymentType == PAYMENT_TYPE_CONSTANT[4]) {
                 //quarter
                 val list = ArrayList<String>()
-                for (y in year..year_) {
+                for (y in year..currentYear) {
                     var flagPaid = false
                     list.clear()
                     list.addAll(getQuarterByYear(y, c, d.rentDay))
@@ -613,7 +613,7 @@ class MainActivity : AppCompatActivity(), BillingManager.BillingUpdatesListener 
             } else if (d.paymentType == PAYMENT_TYPE_CONSTANT[5]) {
                 //semiAnually
                 val list = ArrayList<String>()
-                for (y in year..year_) {
+                for (y in year..currentYear) {
                     var flagPaid = false
                     list.clear()
                     list.addAll(getSemiAnnualByYear(y, c, d.rentDay))
@@ -635,7 +635,7 @@ class MainActivity : AppCompatActivity(), BillingManager.BillingUpdatesListener 
                 }
             } else if (d.paymentType == PAYMENT_TYPE_CONSTANT[6]) {
                 //Annually
-                for (y in year..year_) {
+                for (y in year..currentYear) {
                     var flagPaid = false
                     for (x in payments.indices) {
                         if (payments[x].year == y) {
