@@ -472,9 +472,7 @@ class MainActivity : AppCompatActivity(), BillingManager.BillingUpdatesListener 
             null
         }
         val now = Calendar.getInstance()
-        val year_ = now[Calendar.YEAR]
-        now[Calendar.MONTH]
-        now[Calendar.DAY_OF_MONTH]
+        val currentYear = now[Calendar.YEAR]
         if (!tenants_.isNullOrEmpty()) for (i in tenants_!!.indices) {
             val d = tenants_!![i]
             val date = d.moveInDate
@@ -482,12 +480,12 @@ class MainActivity : AppCompatActivity(), BillingManager.BillingUpdatesListener 
             val c = Calendar.getInstance()
             val until = Calendar.getInstance()
             // moveInDate is split on "/" as day/month/year. Part 2 is the year, part 1 is the
-            // 1-based month (held in "day" and lowered by one because Calendar months start at 0),
+            // 1-based month (lowered by one because Calendar months start at 0),
             // and part 0 is the day of month. "15/03/2020" gives c = 15 March 2020, 00:00:00.
             var year = date!!.split("/".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()[2].toInt()
-            var day =
+            var month =
                 date.split("/".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()[1].toInt() - 1
-            c.set(year, day,
+            c.set(year, month,
                 date.split("/".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()[0].toInt(), 0, 0, 0)
             // Clearing the milliseconds puts c exactly at midnight, so the daily walk below steps
             // in whole days from the move-in day.
@@ -521,7 +519,7 @@ class MainActivity : AppCompatActivity(), BillingManager.BillingUpdatesListener 
                 // with the same year and the same month text. The first gap flags the tenant and
                 // stops both loops. The next four branches follow the same pattern with their own
                 // labels.
-                for (y in year..year_) {
+                for (y in year..currentYear) {
                     var flagPaid = false
                     list.clear()
                     list.addAll(getWeeksByYear(y, c))
@@ -546,7 +544,7 @@ class MainActivity : AppCompatActivity(), BillingManager.BillingUpdatesListener 
             } else if (d.paymentType == PAYMENT_TYPE_CONSTANT[2]) {
                 //semi-monthly
                 val list = ArrayList<String>()
-                for (y in year..year_) {
+                for (y in year..currentYear) {
                     var flagPaid = false
                     list.clear()
                     list.addAll(getSemiMonthsByYear(y, c))
@@ -569,7 +567,7 @@ class MainActivity : AppCompatActivity(), BillingManager.BillingUpdatesListener 
             } else if (d.paymentType == PAYMENT_TYPE_CONSTANT[3]) {
                 //monthly
                 val list = ArrayList<String>()
-                for (y in year..year_) {
+                for (y in year..currentYear) {
                     var flagPaid = false
                     list.clear()
                     list.addAll(getMonthsByYear(y, c, d.rentDay))
@@ -592,7 +590,7 @@ class MainActivity : AppCompatActivity(), BillingManager.BillingUpdatesListener 
             } else if (d.paymentType == PAYMENT_TYPE_CONSTANT[4]) {
                 //quarter
                 val list = ArrayList<String>()
-                for (y in year..year_) {
+                for (y in year..currentYear) {
                     var flagPaid = false
                     list.clear()
                     list.addAll(getQuarterByYear(y, c, d.rentDay))
@@ -615,7 +613,7 @@ class MainActivity : AppCompatActivity(), BillingManager.BillingUpdatesListener 
             } else if (d.paymentType == PAYMENT_TYPE_CONSTANT[5]) {
                 //semiAnually
                 val list = ArrayList<String>()
-                for (y in year..year_) {
+                for (y in year..currentYear) {
                     var flagPaid = false
                     list.clear()
                     list.addAll(getSemiAnnualByYear(y, c, d.rentDay))
@@ -637,7 +635,7 @@ class MainActivity : AppCompatActivity(), BillingManager.BillingUpdatesListener 
                 }
             } else if (d.paymentType == PAYMENT_TYPE_CONSTANT[6]) {
                 //Annually
-                for (y in year..year_) {
+                for (y in year..currentYear) {
                     var flagPaid = false
                     for (x in payments.indices) {
                         if (payments[x].year == y) {
@@ -966,27 +964,7 @@ class MainActivity : AppCompatActivity(), BillingManager.BillingUpdatesListener 
      */
     private fun removeLastCharecterFromString(address: String): String {
         var address1 = address
-        var st = 0
-        var end = address1.length - 1
-        var accept = false
-        while (st <= end) {
-            val check = if (accept) end else st
-            val state = address1[check] <= ' '
-            if (!accept) {
-                if (state) {
-                    st++
-                } else {
-                    accept = true
-                }
-            } else {
-                if (state) {
-                    end--
-                } else {
-                    break
-                }
-            }
-        }
-        address1 = address1.subSequence(st, end + 1).toString()
+        address1 = address1.trim { it <= ' ' }
         val newAddress = StringBuilder(address1)
         if (newAddress.length != 0) newAddress.deleteCharAt(newAddress.length - 1)
         address1 = newAddress.toString()
