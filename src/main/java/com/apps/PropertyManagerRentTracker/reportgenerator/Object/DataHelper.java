@@ -47,8 +47,8 @@ public class DataHelper {
         mContext = context;
         this.mReportPreference = reportPreference;
         dbhandler = new DatabaseHandler(context);
-        SP = context.getSharedPreferences("settings", 0);
-        SPreports = context.getSharedPreferences("reportsettings", 0);
+        SP = context.getSharedPreferences("settings", Context.MODE_PRIVATE);
+        SPreports = context.getSharedPreferences("reportsettings", Context.MODE_PRIVATE);
         // The currency symbol comes from the "country" key of the "settings" preferences, "$" if
         // unset. It is added to totals and to amount column titles.
         currency = SP.getString("country", "$");
@@ -335,7 +335,7 @@ public class DataHelper {
 
     public Header getCreatedAt() {
         Header mHeader = new Header();
-        SharedPreferences SP = mContext.getSharedPreferences("settings", 0);
+        SharedPreferences SP = mContext.getSharedPreferences("settings", Context.MODE_PRIVATE);
 
         // Uppercase D and Y are lowered because in SimpleDateFormat D is day of year and Y is week
         // year; a stored "DD/MM/YYYY" becomes "dd/MM/yyyy". Other letters are left as they are.
