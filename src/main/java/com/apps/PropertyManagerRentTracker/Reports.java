@@ -465,9 +465,9 @@ public class Reports extends AppCompatActivity {
 	}
 
 	public static Bitmap decodeBase64(String input) {
-		// Flag 0 is Base64.DEFAULT. Malformed Base64 throws IllegalArgumentException, and bytes
+		// Malformed Base64 throws IllegalArgumentException, and bytes
 		// that are not an image make decodeByteArray return null.
-		byte[] decodedByte = Base64.decode(input, 0);
+		byte[] decodedByte = Base64.decode(input, Base64.DEFAULT);
 		return BitmapFactory.decodeByteArray(decodedByte, 0, decodedByte.length);
 	}
 

@@ -361,12 +361,12 @@ class ReportsSettings : AppCompatActivity() {
             image!!.compress(Bitmap.CompressFormat.PNG, 100, baos)
             val b = baos.toByteArray()
             // DEFAULT inserts line breaks, which decodeBase64 accepts because it also decodes with
-            // flag 0 (DEFAULT).
+            // DEFAULT.
             return Base64.encodeToString(b, Base64.DEFAULT)
         }
 
         fun decodeBase64(input: String?): Bitmap {
-            val decodedBytes = Base64.decode(input, 0)
+            val decodedBytes = Base64.decode(input, Base64.DEFAULT)
             return BitmapFactory.decodeByteArray(decodedBytes, 0, decodedBytes.size)
         }
     }
