@@ -452,11 +452,10 @@ public class Reports extends AppCompatActivity {
 	}
 
 	public static String encodeTobase64(Bitmap image) {
-		Bitmap immagex = image;
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		// PNG is lossless, so the quality argument of 100 has no effect. Base64.DEFAULT inserts
 		// line breaks into the output.
-		immagex.compress(Bitmap.CompressFormat.PNG, 100, baos);
+		image.compress(Bitmap.CompressFormat.PNG, 100, baos);
 		byte[] b = baos.toByteArray();
 
 		String imageEncoded = Base64.encodeToString(b, Base64.DEFAULT);

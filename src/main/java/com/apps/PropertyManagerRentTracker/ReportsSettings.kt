@@ -171,7 +171,6 @@ class ReportsSettings : AppCompatActivity() {
     private fun popUpBox(photo: Bitmap) {
         val dialog = Dialog(this)
         dialog.window!!.requestFeature(Window.FEATURE_NO_TITLE)
-        val layoutInflater = layoutInflater
         val view = layoutInflater.inflate(R.layout.image_layout, null)
         val imageView = view.findViewById<View>(R.id.image_view) as ImageView
         val dm = DisplayMetrics()
