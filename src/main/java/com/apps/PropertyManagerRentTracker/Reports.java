@@ -452,11 +452,10 @@ public class Reports extends AppCompatActivity {
 	}
 
 	public static String encodeTobase64(Bitmap image) {
-		Bitmap immagex = image;
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		// PNG is lossless, so the quality argument of 100 has no effect. Base64.DEFAULT inserts
 		// line breaks into the output.
-		immagex.compress(Bitmap.CompressFormat.PNG, 100, baos);
+		image.compress(Bitmap.CompressFormat.PNG, 100, baos);
 		byte[] b = baos.toByteArray();
 
 		String imageEncoded = Base64.encodeToString(b, Base64.DEFAULT);
@@ -465,9 +464,9 @@ public class Reports extends AppCompatActivity {
 	}
 
 	public static Bitmap decodeBase64(String input) {
-		// Flag 0 is Base64.DEFAULT. Malformed Base64 throws IllegalArgumentException, and bytes
+		// Malformed Base64 throws IllegalArgumentException, and bytes
 		// that are not an image make decodeByteArray return null.
-		byte[] decodedByte = Base64.decode(input, 0);
+		byte[] decodedByte = Base64.decode(input, Base64.DEFAULT);
 		return BitmapFactory.decodeByteArray(decodedByte, 0, decodedByte.length);
 	}
 

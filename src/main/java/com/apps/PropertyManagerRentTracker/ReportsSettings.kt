@@ -171,7 +171,6 @@ class ReportsSettings : AppCompatActivity() {
     private fun popUpBox(photo: Bitmap) {
         val dialog = Dialog(this)
         dialog.window!!.requestFeature(Window.FEATURE_NO_TITLE)
-        val layoutInflater = layoutInflater
         val view = layoutInflater.inflate(R.layout.image_layout, null)
         val imageView = view.findViewById<View>(R.id.image_view) as ImageView
         val dm = DisplayMetrics()
@@ -361,12 +360,12 @@ class ReportsSettings : AppCompatActivity() {
             image!!.compress(Bitmap.CompressFormat.PNG, 100, baos)
             val b = baos.toByteArray()
             // DEFAULT inserts line breaks, which decodeBase64 accepts because it also decodes with
-            // flag 0 (DEFAULT).
+            // DEFAULT.
             return Base64.encodeToString(b, Base64.DEFAULT)
         }
 
         fun decodeBase64(input: String?): Bitmap {
-            val decodedBytes = Base64.decode(input, 0)
+            val decodedBytes = Base64.decode(input, Base64.DEFAULT)
             return BitmapFactory.decodeByteArray(decodedBytes, 0, decodedBytes.size)
         }
     }
