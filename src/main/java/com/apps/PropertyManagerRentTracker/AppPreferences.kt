@@ -1089,7 +1089,7 @@ class AppPreferences : PreferenceActivity(), GoogleApiClient.OnConnectionFailedL
      * skip storage permission requests.
      */
     val isRunningOnAndroid13: Boolean
-        get() = if (Build.VERSION.SDK_INT >= 30){
+        get() = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R){
             true;
 
         } else{

@@ -1647,7 +1647,7 @@ class DatabaseHandler : SQLiteOpenHelper {
         val currentDB = context.getDatabasePath(DATABASE_NAME)
 
         val sdCardPath: String
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             sdCardPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS).getAbsolutePath() + "/" + Global.APP_FOLDER
 
         } else {
@@ -1682,7 +1682,7 @@ class DatabaseHandler : SQLiteOpenHelper {
         close()
 
         val sdCardPath: String
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             sdCardPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS).getAbsolutePath() + "/" + Global.APP_FOLDER
 
         } else {
@@ -1750,7 +1750,7 @@ class DatabaseHandler : SQLiteOpenHelper {
         val currentDB = context.getDatabasePath(DATABASE_NAME)
 
         val sdCardPath: String
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             sdCardPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS).getAbsolutePath() + "/" + Global.APP_FOLDER
 
         } else {
@@ -1776,7 +1776,7 @@ class DatabaseHandler : SQLiteOpenHelper {
         val currentDB = context.getDatabasePath(Import_DATABASE_NAME)
 
         val sdCardPath: String
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             sdCardPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS).getAbsolutePath() + "/" + Global.APP_FOLDER
 
         } else {
