@@ -944,9 +944,8 @@ class AppPreferences : PreferenceActivity(), GoogleApiClient.OnConnectionFailedL
                     AlertDialog.Builder(ContextThemeWrapper(this, R.style.AlertDialogCustom))
                 builder.setTitle(getString(R.string.restore))
                 builder.setMessage(getString(R.string.restoreMsg) + displayName)
-                val finalFullExtension: String = fullExtension
                 builder.setPositiveButton(getString(R.string.restore)) { dialog, which ->
-                    Log.d(TAG, "onClick: $finalFullExtension")
+                    Log.d(TAG, "onClick: $fullExtension")
 
                     // The copy runs on its own thread and overwrites the "dbrenttracker" file in
                     // the database path with the chosen content. It reads from data.data, not from

@@ -1688,9 +1688,8 @@ class DatabaseHandler : SQLiteOpenHelper {
         } else {
             sdCardPath = Environment.getExternalStorageDirectory().absolutePath + "/" + Global.APP_FOLDER
         }
-        val path = sdCardPath
-        Log.d("Files", "Path: $path")
-        val directory = File(path)
+        Log.d("Files", "Path: $sdCardPath")
+        val directory = File(sdCardPath)
         val files = directory.listFiles()
         if (files == null) {
             Toast.makeText(

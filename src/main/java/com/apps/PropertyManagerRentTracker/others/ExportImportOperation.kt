@@ -64,10 +64,9 @@ class ExportImportOperation(private val context: Context) {
      */
     fun saveSharedPreferencesToFile(path: String,type:Int): Boolean {
         showProccessingDialog()
-        val src = path
         var output: ObjectOutputStream? = null
         try {
-            output = ObjectOutputStream(FileOutputStream(src))
+            output = ObjectOutputStream(FileOutputStream(path))
             val pref =
                 context.getSharedPreferences(PREFER_NAME, Context.MODE_PRIVATE)
             val pref1 = android.preference.PreferenceManager.getDefaultSharedPreferences(context)

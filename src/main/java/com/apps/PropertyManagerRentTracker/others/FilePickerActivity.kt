@@ -124,8 +124,7 @@ class FilePickerActivity : ListActivity() {
     }
 
     override protected fun onListItemClick(l: ListView, v: View, position: Int, id: Long) {
-        val o = l.getItemAtPosition(position);
-        val newFile = o as File;
+        val newFile = l.getItemAtPosition(position) as File;
         if (newFile.isFile) {
             val result = Intent();
             result.putExtra(EXTRA_FILE_PATH, newFile.getAbsolutePath());
