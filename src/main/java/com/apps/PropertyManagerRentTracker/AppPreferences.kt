@@ -842,23 +842,23 @@ class AppPreferences : PreferenceActivity(), GoogleApiClient.OnConnectionFailedL
 
 
             // create a file on root folder
-            val result1 = Drive.DriveApi.getRootFolder(getGoogleApiClient())!!
+            val fileResult = Drive.DriveApi.getRootFolder(getGoogleApiClient())!!
                 .createFile(
                     getGoogleApiClient(), changeSet,
                     driveContents
                 ).await()
             // Each failed step returns null, which onPostExecute reports as an error toast.
-            if (!result1.status.isSuccess) {
+            if (!fileResult.status.isSuccess) {
                 Global.printLog("CreateFileAsyncTask", "doInBackgroundConnected--222---FAIL")
                 return null
             }
-            Global.printLog("result=getDriveId===", "====" + result1.driveFile.driveId)
-            val result2 = result1.driveFile.getMetadata(getGoogleApiClient()).await()
-            if (!result2.status.isSuccess) {
+            Global.printLog("result=getDriveId===", "====" + fileResult.driveFile.driveId)
+            val metadataResult = fileResult.driveFile.getMetadata(getGoogleApiClient()).await()
+            if (!metadataResult.status.isSuccess) {
                 Global.printLog("CreateFileAsyncTask", "doInBackgroundConnected--333---FAIL")
                 return null
             }
-            return result2.metadata
+            return metadataResult.metadata
         }
 
         override fun onPostExecute(result: Metadata?) {

@@ -142,19 +142,19 @@ public class CloudExportActivity_ extends AppCompatActivity implements GoogleApi
             if (null != content && file2Os(content.getOutputStream(), file)) {
                 changeSet = new MetadataChangeSet.Builder().setTitle(filePath).setMimeType("application/x-sqlite3").build();
             } else return null;
-            DriveFolder.DriveFileResult result1 = Drive.DriveApi.getRootFolder(getGoogleApiClient()).createFile(getGoogleApiClient(), changeSet, content).await();
+            DriveFolder.DriveFileResult fileResult = Drive.DriveApi.getRootFolder(getGoogleApiClient()).createFile(getGoogleApiClient(), changeSet, content).await();
 
-            if (!result1.getStatus().isSuccess()) {
+            if (!fileResult.getStatus().isSuccess()) {
                 Global.printLog("CreateFileAsyncTask", "doInBackgroundConnected--222---FAIL");
                 return null;
             }
-            Global.printLog("result=getDriveId===", "====" + result1.getDriveFile().getDriveId());
-            DriveResource.MetadataResult result2 = result1.getDriveFile().getMetadata(getGoogleApiClient()).await();
-            if (!result2.getStatus().isSuccess()) {
+            Global.printLog("result=getDriveId===", "====" + fileResult.getDriveFile().getDriveId());
+            DriveResource.MetadataResult metadataResult = fileResult.getDriveFile().getMetadata(getGoogleApiClient()).await();
+            if (!metadataResult.getStatus().isSuccess()) {
                 Global.printLog("CreateFileAsyncTask", "doInBackgroundConnected--333---FAIL");
                 return null;
             }
-            return result2.getMetadata();
+            return metadataResult.getMetadata();
         }
 
         @Override

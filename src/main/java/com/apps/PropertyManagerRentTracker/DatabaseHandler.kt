@@ -1174,13 +1174,13 @@ class DatabaseHandler : SQLiteOpenHelper {
         for (i in 0 until noOfRows) {
             val selectTen =
                     "SELECT  * FROM $TABLE_NAME_TENANTS WHERE $KEY_TEN_BUILD_ID = " + buildIdList[i]
-            val cursor1 = db.rawQuery(selectTen, null)
-            if (cursor1.moveToFirst()) {
+            val tenantCursor = db.rawQuery(selectTen, null)
+            if (tenantCursor.moveToFirst()) {
                 do {
-                    tenIdList.add(cursor1.getInt(0))
-                } while (cursor1.moveToNext())
+                    tenIdList.add(tenantCursor.getInt(0))
+                } while (tenantCursor.moveToNext())
             }
-            cursor1.close()
+            tenantCursor.close()
         }
 
         var paymentsList = ArrayList<Payment>()
@@ -1331,15 +1331,15 @@ class DatabaseHandler : SQLiteOpenHelper {
     fun getDocumentRecords(): Int {
         val selectQuery = "SELECT  * FROM " + TABLE_NAME_DOCUMENTS + ";"
         val db = this.writableDatabase
-        var it = 0
+        var count = 0
         val cursor = db.rawQuery(selectQuery, null)
         if (cursor.moveToFirst()) {
-            it = cursor.count
+            count = cursor.count
         }
         cursor.close()
         close()
         Global.printLog("documents handler", "==getCount===" + cursor.count)
-        return it
+        return count
     }
 
 

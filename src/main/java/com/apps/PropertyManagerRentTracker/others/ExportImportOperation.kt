@@ -42,11 +42,11 @@ class ExportImportOperation(private val context: Context) {
             output = ObjectOutputStream(FileOutputStream(src))
             val pref =
                 context.getSharedPreferences(PREFER_NAME, Context.MODE_PRIVATE)
-            val pref1 = PreferenceManager.getDefaultSharedPreferences(context)
+            val defaultPref = PreferenceManager.getDefaultSharedPreferences(context)
             // Write order must match loadSharedPreferencesFromFile, which restores the first map
             // into the named store and the second into the default store.
             output.writeObject(pref.all)
-            output.writeObject(pref1.all)
+            output.writeObject(defaultPref.all)
         } catch (e: FileNotFoundException) {
             e.printStackTrace()
             return false
@@ -69,9 +69,9 @@ class ExportImportOperation(private val context: Context) {
             output = ObjectOutputStream(FileOutputStream(path))
             val pref =
                 context.getSharedPreferences(PREFER_NAME, Context.MODE_PRIVATE)
-            val pref1 = android.preference.PreferenceManager.getDefaultSharedPreferences(context)
+            val defaultPref = android.preference.PreferenceManager.getDefaultSharedPreferences(context)
             output.writeObject(pref.all)
-            output.writeObject(pref1.all)
+            output.writeObject(defaultPref.all)
         } catch (e: FileNotFoundException) {
             e.printStackTrace()
             return false
