@@ -842,23 +842,23 @@ class AppPreferences : PreferenceActivity(), GoogleApiClient.OnConnectionFailedL
 
 
             // create a file on root folder
-            val result1 = Drive.DriveApi.getRootFolder(getGoogleApiClient())!!
+            val fileResult = Drive.DriveApi.getRootFolder(getGoogleApiClient())!!
                 .createFile(
                     getGoogleApiClient(), changeSet,
                     driveContents
                 ).await()
             // Each failed step returns null, which onPostExecute reports as an error toast.
-            if (!result1.status.isSuccess) {
+            if (!fileResult.status.isSuccess) {
                 Global.printLog("CreateFileAsyncTask", "doInBackgroundConnected--222---FAIL")
                 return null
             }
-            Global.printLog("result=getDriveId===", "====" + result1.driveFile.driveId)
-            val result2 = result1.driveFile.getMetadata(getGoogleApiClient()).await()
-            if (!result2.status.isSuccess) {
+            Global.printLog("result=getDriveId===", "====" + fileResult.driveFile.driveId)
+            val metadataResult = fileResult.driveFile.getMetadata(getGoogleApiClient()).await()
+            if (!metadataResult.status.isSuccess) {
                 Global.printLog("CreateFileAsyncTask", "doInBackgroundConnected--333---FAIL")
                 return null
             }
-            return result2.metadata
+            return metadataResult.metadata
         }
 
         override fun onPostExecute(result: Metadata?) {
@@ -944,9 +944,8 @@ class AppPreferences : PreferenceActivity(), GoogleApiClient.OnConnectionFailedL
                     AlertDialog.Builder(ContextThemeWrapper(this, R.style.AlertDialogCustom))
                 builder.setTitle(getString(R.string.restore))
                 builder.setMessage(getString(R.string.restoreMsg) + displayName)
-                val finalFullExtension: String = fullExtension
                 builder.setPositiveButton(getString(R.string.restore)) { dialog, which ->
-                    Log.d(TAG, "onClick: $finalFullExtension")
+                    Log.d(TAG, "onClick: $fullExtension")
 
                     // The copy runs on its own thread and overwrites the "dbrenttracker" file in
                     // the database path with the chosen content. It reads from data.data, not from
@@ -1089,7 +1088,7 @@ class AppPreferences : PreferenceActivity(), GoogleApiClient.OnConnectionFailedL
      * skip storage permission requests.
      */
     val isRunningOnAndroid13: Boolean
-        get() = if (Build.VERSION.SDK_INT >= 30){
+        get() = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R){
             true;
 
         } else{

@@ -1174,13 +1174,13 @@ class DatabaseHandler : SQLiteOpenHelper {
         for (i in 0 until noOfRows) {
             val selectTen =
                     "SELECT  * FROM $TABLE_NAME_TENANTS WHERE $KEY_TEN_BUILD_ID = " + buildIdList[i]
-            val cursor1 = db.rawQuery(selectTen, null)
-            if (cursor1.moveToFirst()) {
+            val tenantCursor = db.rawQuery(selectTen, null)
+            if (tenantCursor.moveToFirst()) {
                 do {
-                    tenIdList.add(cursor1.getInt(0))
-                } while (cursor1.moveToNext())
+                    tenIdList.add(tenantCursor.getInt(0))
+                } while (tenantCursor.moveToNext())
             }
-            cursor1.close()
+            tenantCursor.close()
         }
 
         var paymentsList = ArrayList<Payment>()
@@ -1331,15 +1331,15 @@ class DatabaseHandler : SQLiteOpenHelper {
     fun getDocumentRecords(): Int {
         val selectQuery = "SELECT  * FROM " + TABLE_NAME_DOCUMENTS + ";"
         val db = this.writableDatabase
-        var it = 0
+        var count = 0
         val cursor = db.rawQuery(selectQuery, null)
         if (cursor.moveToFirst()) {
-            it = cursor.count
+            count = cursor.count
         }
         cursor.close()
         close()
         Global.printLog("documents handler", "==getCount===" + cursor.count)
-        return it
+        return count
     }
 
 
@@ -1647,7 +1647,7 @@ class DatabaseHandler : SQLiteOpenHelper {
         val currentDB = context.getDatabasePath(DATABASE_NAME)
 
         val sdCardPath: String
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             sdCardPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS).getAbsolutePath() + "/" + Global.APP_FOLDER
 
         } else {
@@ -1682,15 +1682,14 @@ class DatabaseHandler : SQLiteOpenHelper {
         close()
 
         val sdCardPath: String
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             sdCardPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS).getAbsolutePath() + "/" + Global.APP_FOLDER
 
         } else {
             sdCardPath = Environment.getExternalStorageDirectory().absolutePath + "/" + Global.APP_FOLDER
         }
-        val path = sdCardPath
-        Log.d("Files", "Path: $path")
-        val directory = File(path)
+        Log.d("Files", "Path: $sdCardPath")
+        val directory = File(sdCardPath)
         val files = directory.listFiles()
         if (files == null) {
             Toast.makeText(
@@ -1750,7 +1749,7 @@ class DatabaseHandler : SQLiteOpenHelper {
         val currentDB = context.getDatabasePath(DATABASE_NAME)
 
         val sdCardPath: String
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             sdCardPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS).getAbsolutePath() + "/" + Global.APP_FOLDER
 
         } else {
@@ -1776,7 +1775,7 @@ class DatabaseHandler : SQLiteOpenHelper {
         val currentDB = context.getDatabasePath(Import_DATABASE_NAME)
 
         val sdCardPath: String
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             sdCardPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS).getAbsolutePath() + "/" + Global.APP_FOLDER
 
         } else {
