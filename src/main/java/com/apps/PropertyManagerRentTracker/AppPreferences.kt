@@ -417,7 +417,7 @@ class AppPreferences : PreferenceActivity(), GoogleApiClient.OnConnectionFailedL
                 ExportImportOperation(context)
                 when (position) {
                     0 -> {
-                        if (!isRunningOnAndroid13) {
+                        if (!isRunningOnAndroid11) {
                             // applicationContext is typed Context, so this resolves to
                             // verifyPermissions(Context, Int), which maps BACKUP_CODE to 1 and
                             // requests on this activity. The request is asynchronous:
@@ -428,7 +428,7 @@ class AppPreferences : PreferenceActivity(), GoogleApiClient.OnConnectionFailedL
                         exportToDevice()
                     }
                     1 -> {
-                        if (!isRunningOnAndroid13) {
+                        if (!isRunningOnAndroid11) {
                             // Same pattern as row 0: exportToCloud() runs now, and a grant for
                             // code 3 calls it again from onRequestPermissionsResult.
                             verifyPermissions(context.applicationContext, MY_PERMISSIONS_REQUEST_CLOUD)
@@ -470,12 +470,12 @@ class AppPreferences : PreferenceActivity(), GoogleApiClient.OnConnectionFailedL
     }
 
     /**
-     * Returns true at once when isRunningOnAndroid13 holds. Otherwise it returns true only if READ
+     * Returns true at once when isRunningOnAndroid11 holds. Otherwise it returns true only if READ
      * and WRITE are both granted. If not, it requests both under the unchanged code and returns
      * false, and the outcome arrives later in onRequestPermissionsResult.
      */
     fun verifyPermissions(context: Activity, code: Int): Boolean {
-        if (isRunningOnAndroid13) {
+        if (isRunningOnAndroid11) {
             return true
         }
         var permissionWrite = ContextCompat.checkSelfPermission(
@@ -1039,7 +1039,7 @@ class AppPreferences : PreferenceActivity(), GoogleApiClient.OnConnectionFailedL
      * Maps BACKUP_CODE to 1 and RESTORE_CODE to 2. Other codes, such as 3, pass through unchanged.
      * The permission checks use the given context, but the request is always made on this
      * activity, so the answer arrives in this class's onRequestPermissionsResult. Unlike the
-     * Activity overload, there is no isRunningOnAndroid13 shortcut here; backup() checks that
+     * Activity overload, there is no isRunningOnAndroid11 shortcut here; backup() checks that
      * itself first.
      */
     fun verifyPermissions(context: Context, code: Int): Boolean {
@@ -1087,7 +1087,7 @@ class AppPreferences : PreferenceActivity(), GoogleApiClient.OnConnectionFailedL
      * True from API 30 upward. When true, backup() and the Activity overload of verifyPermissions
      * skip storage permission requests.
      */
-    val isRunningOnAndroid13: Boolean
+    val isRunningOnAndroid11: Boolean
         get() = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R){
             true;
 
